@@ -25,6 +25,7 @@ import com.cynorex.dailytip.entity.UserInfo;
 import com.cynorex.dailytip.framework.base.BaseActivity;
 import com.cynorex.dailytip.framework.base.BaseResponse;
 import com.cynorex.dailytip.framework.http.AuthAPI;
+import com.cynorex.dailytip.framework.http.ServerInterfaceDef;
 import com.cynorex.dailytip.framework.http.UserAPI;
 import com.cynorex.dailytip.responsebean.AppVersionResponse;
 import com.cynorex.dailytip.responsebean.RegisterResponse;
@@ -376,7 +377,7 @@ public class WelcomeActivity extends BaseActivity {
 				long startTime = System.currentTimeMillis();
 				try {
 					URL url = new URL(
-							"http://tips-server.example/user/v1/config/appVersion/getLatest?appSystem=android");
+							ServerInterfaceDef.GET_APP_LATEST_VERSION);
 					HttpURLConnection openConnection = (HttpURLConnection) url.openConnection();
 					openConnection.setConnectTimeout(5000);
 					openConnection.setRequestMethod("GET");
@@ -444,7 +445,7 @@ public class WelcomeActivity extends BaseActivity {
 	public void initView() {
 		ad_image = (ImageView) findViewById(R.id.ad_image);
 		ImageUtils.clearCache(WelcomeActivity.this);
-		ImageUtils.display(this, ad_image, "http://tips-server.example/dailytip/lib/img/appFirstPage.png");
+		ImageUtils.display(this, ad_image, ServerInterfaceDef.GET_WELCOME_IMAGE);
 	}
 
 	@Override

@@ -1,10 +1,12 @@
 package com.cynorex.dailytip.entity;
 
+import java.io.Serializable;
+
 /**
  * Extended profile of a user; userRealName starts as an empty string rather than null, while the
  * other fields stay null until set.
  */
-public class UserExternalInfo {
+public class UserExternalInfo implements Serializable {
 
     /**
      * 用户id
@@ -65,4 +67,7 @@ public class UserExternalInfo {
      */
     public String updateTime;
 
+    public void setJob(String job) {
+        this.job = job;
+    }
 }

@@ -25,7 +25,7 @@ import com.cynorex.dailytip.model.bizs.IUserBiz;
 import com.cynorex.dailytip.model.bizs.IVipInfoBiz;
 import com.cynorex.dailytip.model.entity.Account;
 import com.cynorex.dailytip.model.entity.MessageBatchItem;
-import com.cynorex.dailytip.model.entity.UserExternalInfo;
+import com.cynorex.dailytip.entity.UserExternalInfo;
 import com.cynorex.dailytip.model.entity.VipInfo;
 import com.cynorex.dailytip.model.events.UserInfoChangeEvent;
 import com.cynorex.dailytip.model.responseentity.UserInfoResponse;

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.cynorex.dailytip.App;
 import com.cynorex.dailytip.App_;
 import com.cynorex.dailytip.db.utils.SubscribeCache;
+import com.cynorex.dailytip.http.url.BaseUrl;
 import com.cynorex.dailytip.iview.ISplashView;
 import com.cynorex.dailytip.listener.OnBindNewDeviceListener;
 import com.cynorex.dailytip.listener.OnCheckAppVersionListener;
@@ -69,7 +70,7 @@ public class SplashPresenter{
      * 设置启动图片URL
      */
     public void setWelcomeImage(){
-        splashView.setWelcomeImage("http://splash.example/lib/img/appFirstPage.png");
+        splashView.setWelcomeImage(BaseUrl.BASE_URI + "/lib/img/appFirstPage.png");
     }
 
     /**

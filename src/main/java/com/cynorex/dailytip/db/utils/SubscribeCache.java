@@ -5,6 +5,8 @@ import android.content.Context;
 import com.cynorex.dailytip.db.ChannelDBOpt;
 import com.cynorex.dailytip.model.entity.Subscribe;
 
+import de.greenrobot.daoexample.Channel;
+
 import java.util.List;
 
 /**
@@ -72,7 +74,7 @@ public class SubscribeCache {
     public static void addSubscribe(Context context, Subscribe subscribe) {
         // The status is set first, so both the save and the update branches store it as current.
         subscribe.setSubStatus(2);
-        Subscribe dbSub = ChannelDBOpt.getInstance(context).getSubscribeByIdAndType(subscribe.id,
+        Channel dbSub = ChannelDBOpt.getInstance(context).getSubscribeByIdAndType(subscribe.id,
                 subscribe.type);
         // Looked up by id and type, so an existing row is updated rather than saved a second time.
         if (dbSub == null) {

@@ -131,7 +131,7 @@ public class AuthAPI extends AbsOpenAPI{
 	 * @param aycHandler
 	 */
 	public void verifyInvitedCode(String invitedCode, AsyncHttpResponseHandler aycHandler) {
-		String url = "http://203.0.113.10:8080/user/v1/auth/checkIdentityId?identityId="+invitedCode;
+		String url = ServerInterfaceDef.CHECK_IDENTITY_ID + "?identityId="+invitedCode;
 		mAsyncHttpClient.get(url, aycHandler);
 	}
 

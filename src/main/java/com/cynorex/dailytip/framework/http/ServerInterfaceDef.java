@@ -1,13 +1,16 @@
 package com.cynorex.dailytip.framework.http;
 
+import com.cynorex.dailytip.http.url.BaseUrl;
+
 public class ServerInterfaceDef {
+
+	public static final String BASE_URL = BaseUrl.BASE_URI;
 
 	/**
 	 * 主页面说明图片的url
 	 */
 	public static final String GET_WELCOME_IMAGE = ServerInterfaceDef.BASE_URL + "/dailytip/lib/img/appFirstPage.png";
 
-	public static final String BASE_URL = "http://api-server.example";
 	public static final String USER_BASE_URL = BASE_URL + "/user/v1";
 	public static final String TOPIC_BASE_URL = BASE_URL + "/topicTip/v1";
 	public static final String REGISTER = USER_BASE_URL + "/auth/register";
@@ -20,6 +23,7 @@ public class ServerInterfaceDef {
 	public static final String LOGIN = USER_BASE_URL + "/auth/login";
 	public static final String RE_LOGIN =USER_BASE_URL + "/user/reLogin";
 	public static final String IS_REGISTER = USER_BASE_URL + "/auth/isRegister/";
+	public static final String CHECK_IDENTITY_ID = USER_BASE_URL + "/auth/checkIdentityId";
 	public static final String RESET_PASS = USER_BASE_URL + "/auth/resetPassword";
 	public static final String USER_FEEDBACK = USER_BASE_URL + "/user/feedback";
 	public static final String UPLOAD_PROFILE = USER_BASE_URL+ "/user/resource/upload";

@@ -22,11 +22,11 @@ public class TopicAPI extends AbsOpenAPI {
 		params.put("topicId", topicId);
 		if (isLogin) {
 			// 需要登录
-			mAsyncHttpClient.get("http://api.server.example/topicTip/v1/topic/listAllSubTopics", params,
+			mAsyncHttpClient.get(ServerInterfaceDef.GET_ALL_TOPIC, params,
 					ahrHandler);
 		} else {
 			// 无需登录
-			mAsyncHttpClient.get("http://api.server.example/topicTip/v1/open/topic/listAllSubTopics", params,
+			mAsyncHttpClient.get(ServerInterfaceDef.OPEN_GET_ALL_TOPIC, params,
 					ahrHandler);
 		}
 
@@ -35,10 +35,10 @@ public class TopicAPI extends AbsOpenAPI {
 	public void getAllLeafTopics(boolean isLogin,
 			AsyncHttpResponseHandler ahrHandler) {
 		if (isLogin) {
-			mAsyncHttpClient.get("http://api.server.example/topicTip/v1/topic/listAllLeaf", ahrHandler);
+			mAsyncHttpClient.get(ServerInterfaceDef.GET_ALL_LEAF_TOPIC, ahrHandler);
 		} else {
 
-			mAsyncHttpClient.get("http://api.server.example/topicTip/v1/open/topic/listAllLeaf",
+			mAsyncHttpClient.get(ServerInterfaceDef.OPEN_GET_ALL_LEAF_TOPIC,
 					ahrHandler);
 		}
 
@@ -57,11 +57,11 @@ public class TopicAPI extends AbsOpenAPI {
 		params.put("topicId", topicId);
 		if (isLogin) {
 			// 需要登录
-			mAsyncHttpClient.get("http://api.server.example/topicTip/v1/topic/listAllSubTopics", params,
+			mAsyncHttpClient.get(ServerInterfaceDef.GET_ALL_TOPIC, params,
 					ahrHandler);
 		} else {
 			// 无需登录
-			mAsyncHttpClient.get("http://api.server.example/topicTip/v1/open/topic/listAllSubTopics", params,
+			mAsyncHttpClient.get(ServerInterfaceDef.OPEN_GET_ALL_TOPIC, params,
 					ahrHandler);
 		}
 		

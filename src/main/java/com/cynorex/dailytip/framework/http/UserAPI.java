@@ -43,7 +43,7 @@ public class UserAPI extends AbsOpenAPI{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		mAsyncHttpClient.post(mContext, "http://api.server.example/user/v1/user/reLogin", entity,
+		mAsyncHttpClient.post(mContext, ServerInterfaceDef.RE_LOGIN, entity,
 				"application/json", ahrHandler);
 	}
 
@@ -62,7 +62,7 @@ public class UserAPI extends AbsOpenAPI{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		mAsyncHttpClient.post(mContext, "http://api.server.example/user/v1/user/logout", entity,
+		mAsyncHttpClient.post(mContext, ServerInterfaceDef.LOGOUT, entity,
 				"application/json", ahrHandler);
 	}
 
@@ -74,7 +74,7 @@ public class UserAPI extends AbsOpenAPI{
 	 */
 	public void getUserBasicInfo(String userId,
 			AsyncHttpResponseHandler ahrHandler) {
-		mAsyncHttpClient.post("http://api.server.example/user/v1/user/baseInfo/show/" + userId,
+		mAsyncHttpClient.post(ServerInterfaceDef.GET_USER_BASE_INFO + userId,
 				ahrHandler);
 
 	}
@@ -87,7 +87,7 @@ public class UserAPI extends AbsOpenAPI{
 	 */
 	public void getUserFullInfo(String userId,
 			AsyncHttpResponseHandler ahrHandler) {
-		mAsyncHttpClient.get("http://api.server.example/user/v1/user/fullInfo/show/" + userId,
+		mAsyncHttpClient.get(ServerInterfaceDef.GET_USER_FULL_INFO + userId,
 				ahrHandler);
 
 	}
@@ -115,7 +115,7 @@ public class UserAPI extends AbsOpenAPI{
 				json.put("company", userFullInfoBean.userExternalInfo.company);
 				json.put("job", userFullInfoBean.userExternalInfo.job);
 				StringEntity entity = new StringEntity(json.toString(), "UTF-8");
-				mAsyncHttpClient.post(mContext, "http://api.server.example/user/v1/user/fullInfo/update",
+				mAsyncHttpClient.post(mContext, ServerInterfaceDef.UPDATA_USER_INFO,
 						entity, "application/json", ahrHandler);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -135,7 +135,7 @@ public class UserAPI extends AbsOpenAPI{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		mAsyncHttpClient.post(mContext, "http://api.server.example/user/v1/user/feedback", entity,
+		mAsyncHttpClient.post(mContext, ServerInterfaceDef.USER_FEEDBACK, entity,
 				"application/json", ahrHandler);
 	}
 
@@ -147,7 +147,7 @@ public class UserAPI extends AbsOpenAPI{
 	 */
 	public void getUserBaseInfo(String userId,
 			AsyncHttpResponseHandler ahrHandler) {
-		mAsyncHttpClient.get("http://api.server.example/user/v1/user/baseInfo/show/" + userId,
+		mAsyncHttpClient.get(ServerInterfaceDef.GET_USER_BASE_INFO + userId,
 				ahrHandler);
 
 	}
@@ -160,7 +160,7 @@ public class UserAPI extends AbsOpenAPI{
 		try {
 			params.put("type", type);
 			params.put("file", file);
-			mAsyncHttpClient.post("http://api.server.example/user/v1/user/resource/upload", params,
+			mAsyncHttpClient.post(ServerInterfaceDef.UPLOAD_PROFILE, params,
 					ahrHandler);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -171,14 +171,14 @@ public class UserAPI extends AbsOpenAPI{
 	public void getUserVipInfo(String userId, AsyncHttpResponseHandler ahrHandler) {
 		RequestParams params = new RequestParams();
 		params.put("userId", userId);
-		mAsyncHttpClient.get("http://api.server.example/user/open/vip/info", params, ahrHandler);
+		mAsyncHttpClient.get(ServerInterfaceDef.GET_USER_VIP_INFO, params, ahrHandler);
 
 	}
 
 	public void getMainPage(AsyncHttpResponseHandler ahrHandler) {
 		RequestParams params = new RequestParams();
 		params.put("deviceType", 1);
-		mAsyncHttpClient.get("http://api.server.example/user/v1/config/mainPage/getLatest", params,
+		mAsyncHttpClient.get(ServerInterfaceDef.GET_MAINPAGE, params,
 				ahrHandler);
 	}
 
@@ -186,7 +186,7 @@ public class UserAPI extends AbsOpenAPI{
 			AsyncHttpResponseHandler ahrHandler) {
 		RequestParams params = new RequestParams();
 		params.put("userId", userId);
-		mAsyncHttpClient.get("http://api.server.example/user/v1/vip/action/get", params, ahrHandler);
+		mAsyncHttpClient.get(ServerInterfaceDef.GET_USER_VIP_ACTIONS, params, ahrHandler);
 
 	}
 
@@ -211,7 +211,7 @@ public class UserAPI extends AbsOpenAPI{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		mAsyncHttpClient.post(mContext, "http://api.server.example/user/v1/user/addOneDirectionUser",
+		mAsyncHttpClient.post(mContext, ServerInterfaceDef.ADD_USER_RELATIONSHIP,
 				entity, "application/json", ahrHandler);
 	}
 
@@ -227,7 +227,7 @@ public class UserAPI extends AbsOpenAPI{
 		RequestParams params = new RequestParams();
 		params.put("userId", relationUserId);
 		params.put("relation", relation);
-		mAsyncHttpClient.get("http://api.server.example/user/v1/user/batchUserOneWayRelation", params,
+		mAsyncHttpClient.get(ServerInterfaceDef.GET_USER_RELATIONSHIP, params,
 				ahrHandler);
 	}
 
@@ -249,7 +249,7 @@ public class UserAPI extends AbsOpenAPI{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		mAsyncHttpClient.post(mContext, "http://api.server.example/user/v1/openShare/add", entity,
+		mAsyncHttpClient.post(mContext, ServerInterfaceDef.REQUEST_ADD_SHARE, entity,
 				"application/json", ahrHandler);
 	}
 	
@@ -265,7 +265,7 @@ public class UserAPI extends AbsOpenAPI{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		mAsyncHttpClient.post(mContext, "http://api.server.example/user/v1/openShare/delete/ids", entity,
+		mAsyncHttpClient.post(mContext, ServerInterfaceDef.REQUEST_DELETE_SHARE, entity,
 				"application/json", ahrHandler);
 	}
 }

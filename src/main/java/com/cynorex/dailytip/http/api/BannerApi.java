@@ -1,5 +1,6 @@
 package com.cynorex.dailytip.http.api;
 
+import com.cynorex.dailytip.http.url.BannerUrl;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -22,7 +23,7 @@ public class BannerApi extends AbsOpenApi {
 		params.put("type", type);
 		params.put("belongId", subscribeId);
 		params.put("enable", 1);
-		String url = "http://api.dailytip.example/topicTip/v1/notice/list";
+		String url = BannerUrl.GET_BANNER_NOTICE_LIST;
 		mAsyncHttpClient.get(mContext, url, params, asyncHttpResponseHandler);
 	}
 
@@ -33,7 +34,7 @@ public class BannerApi extends AbsOpenApi {
 	 * @param asyncHttpResponseHandler
 	 */
 	public void getBannerNoticeDetail(long noticeId, AsyncHttpResponseHandler asyncHttpResponseHandler) {
-		String url = "http://api.dailytip.example/topicTip/v1/notice/show/" + noticeId;
+		String url = BannerUrl.GET_BANNER_NOTICE_DETAIL + noticeId;
 		mAsyncHttpClient.get(mContext, url, asyncHttpResponseHandler);
 	}
 }

@@ -1,5 +1,6 @@
 package com.cynorex.dailytip.http.api;
 
+import com.cynorex.dailytip.http.url.ColumnUrl;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -35,9 +36,9 @@ public class ColumnApi extends AbsOpenApi {
 			e.printStackTrace();
 		}
 		if (isLogin) {
-			mAsyncHttpClient.get("http://api.dailytip.example/topicTip/v1/column/listByPage", params, ahrHandler);
+			mAsyncHttpClient.get(ColumnUrl.GET_ALL_COLUMN, params, ahrHandler);
 		} else {
-			mAsyncHttpClient.get("http://api.dailytip.example/topicTip/v1/open/column/listByPage", params, ahrHandler);
+			mAsyncHttpClient.get(ColumnUrl.OPEN_GET_ALL_COLUMN, params, ahrHandler);
 		}
 	}
 
@@ -47,7 +48,7 @@ public class ColumnApi extends AbsOpenApi {
 	 * @param ahrHandler
 	 */
 	public void getSelfColumn(AsyncHttpResponseHandler ahrHandler) {
-		mAsyncHttpClient.post("http://api.dailytip.example/topicTip/v1/column/fetchSelfColumn", ahrHandler);
+		mAsyncHttpClient.post(ColumnUrl.FETCH_SELF_COLUMN, ahrHandler);
 	}
 
 	/**
@@ -57,7 +58,7 @@ public class ColumnApi extends AbsOpenApi {
 	 * @param ahrHandler
 	 */
 	public void updateColumn(Column column, AsyncHttpResponseHandler ahrHandler) {
-		String url = "http://api.dailytip.example/topicTip/v1/column/updateForUser";
+		String url = ColumnUrl.UPDATE_COLUMN_INFO;
 		JSONObject json = new JSONObject();
 		try {
 			// 设置参数
@@ -81,7 +82,7 @@ public class ColumnApi extends AbsOpenApi {
 	 * @param ahrHandler
 	 */
 	public void applySelfColumnForOpen(int currentStatus, AsyncHttpResponseHandler ahrHandler) {
-		String url = "http://api.dailytip.example/topicTip/v1/column/applySelfColumnForOpen" + "?currentStatus=" + currentStatus;
+		String url = ColumnUrl.APPLY_SELFCOLUMN_OPEN + "?currentStatus=" + currentStatus;
 		mAsyncHttpClient.post(url, ahrHandler);
 	}
 
@@ -98,7 +99,7 @@ public class ColumnApi extends AbsOpenApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		mAsyncHttpClient.get("http://api.dailytip.example/topicTip/v1/column/show", params, ahrHandler);
+		mAsyncHttpClient.get(ColumnUrl.SHOW_COLUMN_BY_ID, params, ahrHandler);
 	}
 
 }

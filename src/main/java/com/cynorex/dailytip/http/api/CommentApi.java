@@ -1,5 +1,6 @@
 package com.cynorex.dailytip.http.api;
 
+import com.cynorex.dailytip.http.url.CommentUrl;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.entity.StringEntity;
@@ -22,7 +23,7 @@ public class CommentApi extends AbsOpenApi {
 	 * @param ahrHandler
 	 */
 	public void getCommentsByUserId(String userId, String cursor, AsyncHttpResponseHandler ahrHandler) {
-		String url = "http://api.dailytip.example/topicTip/v1/tip/userComment/listByCursor";
+		String url = CommentUrl.GET_TIP_COMMENTS;
 		JSONObject json = new JSONObject();
 		StringEntity entity = null;
 		try {
@@ -49,7 +50,7 @@ public class CommentApi extends AbsOpenApi {
 	 * @param ahrHandler
 	 */
 	public void getCommentsByTipId(long tipId, String cursor, AsyncHttpResponseHandler ahrHandler) {
-		String url = "http://api.dailytip.example/topicTip/v1/tip/userComment/listByCursor";
+		String url = CommentUrl.GET_TIP_COMMENTS;
 		JSONObject json = new JSONObject();
 		StringEntity entity = null;
 		try {
@@ -78,7 +79,7 @@ public class CommentApi extends AbsOpenApi {
 	 * @param ahrHandler
 	 */
 	public void createUserComment(long tipId, String content, String rate, AsyncHttpResponseHandler ahrHandler) {
-		String url = "http://api.dailytip.example/topicTip/v1/tip/userComment/create";
+		String url = CommentUrl.CREATE_USER_COMMENT;
 		JSONObject json = new JSONObject();
 		StringEntity entity = null;
 		try {
@@ -106,7 +107,7 @@ public class CommentApi extends AbsOpenApi {
 	 * @param ahrHandler
 	 */
 	public void replyUserComment(long tipId, String replyUserId, String content, AsyncHttpResponseHandler ahrHandler) {
-		String url = "http://api.dailytip.example/topicTip/v1/tip/userComment/create";
+		String url = CommentUrl.CREATE_USER_COMMENT;
 		JSONObject json = new JSONObject();
 		StringEntity entity = null;
 		try {

@@ -1,5 +1,6 @@
 package com.cynorex.dailytip.http.api;
 
+import com.cynorex.dailytip.http.url.MessageUrl;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -21,7 +22,7 @@ public class MessageApi extends AbsOpenApi {
 		RequestParams params = new RequestParams();
 		params.put("userId", userId);
 		params.put("pushToken", token);
-		String url = "http://api.dailytip.example/message/v1/pushToken/insert";
+		String url = MessageUrl.MESSAGE_PUSHTOKEN_INSERT;
 		mAsyncHttpClient.post(mContext, url, params, ascHandler);
 
 	}
@@ -35,7 +36,7 @@ public class MessageApi extends AbsOpenApi {
 	public void getMessageBatch(String userId, AsyncHttpResponseHandler ascHandler) {
 		RequestParams params = new RequestParams();
 		params.put("userId", userId);
-		String url = "http://api.dailytip.example/message/v1//statistic/batch";
+		String url = MessageUrl.MESSAGE_BATCH;
 		mAsyncHttpClient.get(mContext, url, params, ascHandler);
 
 	}
@@ -49,7 +50,7 @@ public class MessageApi extends AbsOpenApi {
 	public void getLastestMessageDetail(String userId, AsyncHttpResponseHandler ascHandler) {
 		RequestParams params = new RequestParams();
 		params.put("userId", userId);
-		String url = "http://api.dailytip.example/message//v1//detail/latest";
+		String url = MessageUrl.MESSAGE_DETAIL_LATEST;
 		mAsyncHttpClient.get(mContext, url, params, ascHandler);
 
 	}
@@ -69,7 +70,7 @@ public class MessageApi extends AbsOpenApi {
 		params.put("userId", userId);
 		params.put("messageType", messageType);
 		params.put("cursor", cursor);
-		String url ="http://api.dailytip.example/message/v1/detail/batchByCursor";
+		String url =MessageUrl.MESSAGE_DETAIL;
 		mAsyncHttpClient.get(mContext, url, params, ascHandler);
 
 	}

@@ -1,5 +1,6 @@
 package com.cynorex.dailytip.http.api;
 
+import com.cynorex.dailytip.http.url.StatisticUrl;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -24,7 +25,7 @@ public class StatisticApi extends AbsOpenApi {
 		params.put("userId", userId);
 		params.put("type", type);
 		params.put("rollbackTime", rollbackTime);
-		mAsyncHttpClient.get("http://api.dailytip.example/topicTip/v1/tip/statistic/user", params, ahrHandler);
+		mAsyncHttpClient.get(StatisticUrl.GET_TIP_STATISTICS_BY_USER, params, ahrHandler);
 
 	}
 
@@ -43,7 +44,7 @@ public class StatisticApi extends AbsOpenApi {
 		params.put("tipId", tipId);
 		params.put("type", type);
 		params.put("rollbackTime", rollbackTime);
-		mAsyncHttpClient.get("http://api.dailytip.example/topicTip/v1/tip/statistic/tip", params, ahrHandler);
+		mAsyncHttpClient.get(StatisticUrl.GET_TIP_STATISTICS_BY_TIPID, params, ahrHandler);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.cynorex.dailytip.http.api;
 
 import com.cynorex.dailytip.model.entity.Subscribe;
+import com.cynorex.dailytip.http.url.SubscribeUrl;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public class SubscribeApi extends AbsOpenApi {
 	 * @param ahrHandler
 	 */
 	public void getUserSubscribes(AsyncHttpResponseHandler ahrHandler) {
-		mAsyncHttpClient.get("http://api.dailytip.example/topicTip/v1/subscribe/listByUser", ahrHandler);
+		mAsyncHttpClient.get(SubscribeUrl.GET_USER_SUBSCRIBES, ahrHandler);
 	}
 
 	/**
@@ -31,7 +32,7 @@ public class SubscribeApi extends AbsOpenApi {
 	 * @param ahrHandler
 	 */
 	public void addDefaultSubscribes(AsyncHttpResponseHandler ahrHandler) {
-		mAsyncHttpClient.post("http://api.dailytip.example/topicTip/v1/subscribe/addDefault", ahrHandler);
+		mAsyncHttpClient.post(SubscribeUrl.ADD_DEFAULT_SUBSCRIBES, ahrHandler);
 	}
 
 	/**
@@ -44,9 +45,9 @@ public class SubscribeApi extends AbsOpenApi {
 	public void getDefaultSubscribes(boolean isLogin, AsyncHttpResponseHandler ahrHandler) {
 		if (isLogin) {
 			// 登陆用户
-			mAsyncHttpClient.get("http://api.dailytip.example/topicTip/v1/subscribe/listDefault", ahrHandler);
+			mAsyncHttpClient.get(SubscribeUrl.GET_DEFAULT_SUBSCRIBES, ahrHandler);
 		} else {
-			mAsyncHttpClient.get("http://api.dailytip.example/topicTip/v1/open/subscribe/listDefault", ahrHandler);
+			mAsyncHttpClient.get(SubscribeUrl.OPEN_GET_DEFAULT_SUBSCRIBES, ahrHandler);
 		}
 
 	}
@@ -60,7 +61,7 @@ public class SubscribeApi extends AbsOpenApi {
 	 */
 	public void arrangeSubscribeOrder(List<Subscribe> userChannelList, List<Subscribe> otherChannelList,
 			AsyncHttpResponseHandler ahrHandler) {
-		String url = "http://api.dailytip.example/topicTip/v1/subscribe/arrange";
+		String url = SubscribeUrl.ARRANGE_SUBSCRIBES_ORDER;
 		JSONObject json = new JSONObject();
 		JSONArray subCollectionList = new JSONArray();// 当前用户订阅
 		JSONArray hisCollectionList = new JSONArray();// 没有订阅
@@ -100,7 +101,7 @@ public class SubscribeApi extends AbsOpenApi {
 	 * @param ahrHandler
 	 */
 	public void addSubscribe(Long subscribeId, int type, AsyncHttpResponseHandler ahrHandler) {
-		String url = "http://api.dailytip.example/topicTip/v1/subscribe/create";
+		String url = SubscribeUrl.ADD_SUBSCRIBE;
 		JSONObject json = new JSONObject();
 		StringEntity entity = null;
 		try {
@@ -126,7 +127,7 @@ public class SubscribeApi extends AbsOpenApi {
 	 * @param ahrHandler
 	 */
 	public void cancelSubscribe(long subscribeId, int type, AsyncHttpResponseHandler ahrHandler) {
-		String url = "http://api.dailytip.example/topicTip/v1/subscribe/delete";
+		String url = SubscribeUrl.CANCEL_SUBSCRIBE;
 		JSONObject json = new JSONObject();
 		StringEntity entity = null;
 		try {

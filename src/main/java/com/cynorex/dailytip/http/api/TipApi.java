@@ -3,6 +3,7 @@ package com.cynorex.dailytip.http.api;
 import android.util.Log;
 
 import com.cynorex.dailytip.model.entity.Subscribe;
+import com.cynorex.dailytip.http.url.TipUrl;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -29,9 +30,9 @@ public class TipApi extends AbsOpenApi {
         params.put("status", 8);
 
         if (isLogin) {
-            mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/tip/listUnderTopicByPage", params, ahrHandler);
+            mAsyncHttpClient.get(TipUrl.TIPLIST_UNDER_TOPIC, params, ahrHandler);
         } else {
-            mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/open/tip/listUnderTopicByPage", params, ahrHandler);
+            mAsyncHttpClient.get(TipUrl.OPEN_TIPLIST_UNDER_TOPIC, params, ahrHandler);
         }
     }
 
@@ -52,9 +53,9 @@ public class TipApi extends AbsOpenApi {
         params.put("publicType", 1);
 
         if (isLogin) {
-            mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/tip/listUnderColumnByPage", params, ahrHandler);
+            mAsyncHttpClient.get(TipUrl.TIPLIST_UNDER_COLUMN, params, ahrHandler);
         } else {
-            mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/open/tip/listUnderColumnByPage", params, ahrHandler);
+            mAsyncHttpClient.get(TipUrl.OPEN_TIPLIST_UNDER_COLUMN, params, ahrHandler);
         }
 
     }
@@ -84,7 +85,7 @@ public class TipApi extends AbsOpenApi {
         params.put("showSkip", 1);
         params.put("status", 8);
 
-        mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/tip/listUnderColumnByPage", params, ahrHandler);
+        mAsyncHttpClient.get(TipUrl.TIPLIST_UNDER_COLUMN, params, ahrHandler);
     }
 
     /**
@@ -99,14 +100,14 @@ public class TipApi extends AbsOpenApi {
         params.put("showSkip", 1);
         params.put("status", 8);
 
-        mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/tip/listUnderColumnByPage", params, ahrHandler);
+        mAsyncHttpClient.get(TipUrl.TIPLIST_UNDER_COLUMN, params, ahrHandler);
     }
 
     public void getTipDetails(boolean isLogin, long tipId, AsyncHttpResponseHandler ahrHandler) {
         if (isLogin) {
-            mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/tip/show/" + tipId, ahrHandler);
+            mAsyncHttpClient.get(TipUrl.GET_TIP_DETAILS + tipId, ahrHandler);
         } else {
-            mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/open/tip/show/" + tipId, ahrHandler);
+            mAsyncHttpClient.get(TipUrl.OPEN_GET_TIP_DETAILS + tipId, ahrHandler);
         }
     }
 
@@ -120,7 +121,7 @@ public class TipApi extends AbsOpenApi {
         params.put("type", 4);
         params.put("cursor", cursor);
         params.put("count", 10);
-        mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/tip/listByType", params, ahrHandler);
+        mAsyncHttpClient.get(TipUrl.TIPLIST_BY_ACTIONTYPE, params, ahrHandler);
     }
 
     /**
@@ -133,7 +134,7 @@ public class TipApi extends AbsOpenApi {
         params.put("type", 3);
         params.put("cursor", cursor);
         params.put("count", 10);
-        mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/tip/listByType", params, ahrHandler);
+        mAsyncHttpClient.get(TipUrl.TIPLIST_BY_ACTIONTYPE, params, ahrHandler);
     }
 
     /**
@@ -146,7 +147,7 @@ public class TipApi extends AbsOpenApi {
         params.put("type", 5);
         params.put("cursor", cursor);
         params.put("count", 10);
-        mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/tip/listByType", params, ahrHandler);
+        mAsyncHttpClient.get(TipUrl.TIPLIST_BY_ACTIONTYPE, params, ahrHandler);
     }
 
     /**
@@ -160,9 +161,9 @@ public class TipApi extends AbsOpenApi {
         params.put("count", count);
 
         if (isLogin) {
-            mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/tip/listHotUnderCollection", params, ahrHandler);
+            mAsyncHttpClient.get(TipUrl.HOTTIPS_UNDER_COLLECTION, params, ahrHandler);
         } else {
-            mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/open/tip/listHotUnderCollection", params, ahrHandler);
+            mAsyncHttpClient.get(TipUrl.OPEN_HOTTIPS_UNDER_COLLECTION, params, ahrHandler);
         }
     }
 
@@ -170,7 +171,7 @@ public class TipApi extends AbsOpenApi {
      * 删除一条tip
      */
     public void requestDeleteTip(long tipId, AsyncHttpResponseHandler ahrHandler) {
-        mAsyncHttpClient.post("http://tipserver.example/topicTip/v1/tip/delete/" + tipId, ahrHandler);
+        mAsyncHttpClient.post(TipUrl.DELETE_TIP + tipId, ahrHandler);
     }
 
     /**
@@ -187,6 +188,6 @@ public class TipApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/topicTip/v1/tip/updateForUser", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, TipUrl.UPDATE_TIP, entity, "application/json", ahrHandler);
     }
 }

@@ -1,6 +1,7 @@
 package com.cynorex.dailytip.http.api;
 
 import com.cynorex.dailytip.model.entity.SharedTopic;
+import com.cynorex.dailytip.http.url.TopicUrl;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -19,9 +20,9 @@ public class TopicApi extends AbsOpenApi {
         params.put("topicId", 0);
 
         if (isLogin) {
-            mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/topic/listAllSubTopics", params, ahrHandler);
+            mAsyncHttpClient.get(TopicUrl.GET_ALL_TOPICS, params, ahrHandler);
         } else {
-            mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/open/topic/listAllSubTopics", params, ahrHandler);
+            mAsyncHttpClient.get(TopicUrl.OPEN_GET_ALL_TOPICS, params, ahrHandler);
         }
     }
 
@@ -30,9 +31,9 @@ public class TopicApi extends AbsOpenApi {
      */
     public void getAllLeafTopics(boolean isLogin, AsyncHttpResponseHandler ahrHandler) {
         if (isLogin) {
-            mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/topic/listAllLeaf", ahrHandler);
+            mAsyncHttpClient.get(TopicUrl.GET_ALL_LEAF_TOPICS, ahrHandler);
         } else {
-            mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/open/topic/listAllLeaf", ahrHandler);
+            mAsyncHttpClient.get(TopicUrl.OPEN_GET_ALL_LEAF_TOPICS, ahrHandler);
         }
     }
 
@@ -44,9 +45,9 @@ public class TopicApi extends AbsOpenApi {
         params.put("topicId", topicId);
 
         if (isLogin) {
-            mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/topic/listAllSubTopics", params, ahrHandler);
+            mAsyncHttpClient.get(TopicUrl.GET_ALL_TOPICS, params, ahrHandler);
         } else {
-            mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/open/topic/listAllSubTopics", params, ahrHandler);
+            mAsyncHttpClient.get(TopicUrl.OPEN_GET_ALL_TOPICS, params, ahrHandler);
         }
     }
 
@@ -57,7 +58,7 @@ public class TopicApi extends AbsOpenApi {
         RequestParams params = new RequestParams();
         params.put("tipId", tipId);
 
-        mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/tip/showShareTopicAuditByTipId", params, ahrHandler);
+        mAsyncHttpClient.get(TopicUrl.GET_SHARETOPIC_STATUS, params, ahrHandler);
     }
 
     /**
@@ -80,7 +81,7 @@ public class TopicApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/topicTip/v1/tip/shareTopic", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, TopicUrl.SHARE_TIP_TO_TOPICS, entity, "application/json", ahrHandler);
     }
 
     /**
@@ -103,6 +104,6 @@ public class TopicApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/topicTip/v1/tip/revokeShareTopic", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, TopicUrl.REVOKE_SHARE_TIP2TOPICS, entity, "application/json", ahrHandler);
     }
 }

@@ -1,6 +1,7 @@
 package com.cynorex.dailytip.http.api;
 
 import com.cynorex.dailytip.model.entity.TipListItem;
+import com.cynorex.dailytip.http.url.UserActionUrl;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;
@@ -28,14 +29,14 @@ public class UserActionApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/topicTip/v1/tip/userAciton/create", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, UserActionUrl.CREATE_USER_ACTION, entity, "application/json", ahrHandler);
     }
 
     /**
      * 获取用户文章的行为
      */
     public void getUserAction(long tipId, AsyncHttpResponseHandler ahrHandler) {
-        mAsyncHttpClient.get("http://tipserver.example/topicTip/v1/tip/userAction/show/" + tipId, ahrHandler);
+        mAsyncHttpClient.get(UserActionUrl.GET_USER_ACTION + tipId, ahrHandler);
     }
 
     /**
@@ -63,6 +64,6 @@ public class UserActionApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/topicTip/v1/tip/userAction/delete", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, UserActionUrl.DELETE_USER_ACTION, entity, "application/json", ahrHandler);
     }
 }

@@ -3,6 +3,7 @@ package com.cynorex.dailytip.http.api;
 import com.alibaba.fastjson.JSONObject;
 import com.cynorex.dailytip.model.responseentity.UserInfoResponse;
 import com.cynorex.dailytip.utils.StringUtils;
+import com.cynorex.dailytip.http.url.UserUrl;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -21,14 +22,14 @@ public class UserApi extends AbsOpenApi {
      * 注册验证
      */
     public void isRegister(String phoneNumber, AsyncHttpResponseHandler ahrHandler) {
-        mAsyncHttpClient.get("http://tipserver.example/user/v1/auth/isRegister/" + phoneNumber, new RequestParams(), ahrHandler);
+        mAsyncHttpClient.get(UserUrl.IS_REGISTER + phoneNumber, new RequestParams(), ahrHandler);
     }
 
     /**
      * 请求验证码
      */
     public void getVerifyCode(String phoneNumber, AsyncHttpResponseHandler ahrHandler) {
-        mAsyncHttpClient.get("http://tipserver.example/user/v1/auth/verifyCode/show/" + phoneNumber, new RequestParams(), ahrHandler);
+        mAsyncHttpClient.get(UserUrl.GET_CODE + phoneNumber, new RequestParams(), ahrHandler);
     }
 
     /**
@@ -47,7 +48,7 @@ public class UserApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/user/v1/auth/verifyCode/verify", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, UserUrl.VERIFY_CODE, entity, "application/json", ahrHandler);
     }
 
     /**
@@ -72,7 +73,7 @@ public class UserApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/user/v1/auth/register", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, UserUrl.REGISTER, entity, "application/json", ahrHandler);
     }
 
     /**
@@ -93,7 +94,7 @@ public class UserApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/user/v1/auth/login", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, UserUrl.LOGIN, entity, "application/json", ahrHandler);
     }
 
     /**
@@ -113,7 +114,7 @@ public class UserApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/user/v1/auth/resetPassword", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, UserUrl.RESET_PASS, entity, "application/json", ahrHandler);
     }
 
     /***
@@ -129,14 +130,14 @@ public class UserApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/user/v1/auth/device/update?userId=" + userId + "&deviceId=" + deviceId, entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, UserUrl.REQUEST_BIND_NEW_DEVICE + "?userId=" + userId + "&deviceId=" + deviceId, entity, "application/json", ahrHandler);
     }
 
     /**
      * 验证邀请码是否存在
      */
     public void verifyInvitedCode(String invitedCode, AsyncHttpResponseHandler aycHandler) {
-        String url = "http://tipserver.example/user/v1/auth/checkIdentityId?identityId=" + invitedCode;
+        String url = UserUrl.CHECK_IDENTITY_ID + "?identityId=" + invitedCode;
         mAsyncHttpClient.get(url, aycHandler);
     }
 
@@ -157,7 +158,7 @@ public class UserApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/user/v1/user/reLogin", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, UserUrl.RE_LOGIN, entity, "application/json", ahrHandler);
     }
 
 
@@ -176,21 +177,21 @@ public class UserApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/user/v1/user/logout", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, UserUrl.LOGOUT, entity, "application/json", ahrHandler);
     }
 
     /**
      * 获取基本信息
      */
     public void getUserBasicInfo(String userId, AsyncHttpResponseHandler ahrHandler) {
-        mAsyncHttpClient.get("http://tipserver.example/user/v1/user/baseInfo/show/" + userId, ahrHandler);
+        mAsyncHttpClient.get(UserUrl.GET_USER_BASE_INFO + userId, ahrHandler);
     }
 
     /**
      * 获取全部信息
      */
     public void getUserFullInfo(String userId, AsyncHttpResponseHandler ahrHandler) {
-        mAsyncHttpClient.get("http://tipserver.example/user/v1/user/fullInfo/show/" + userId, ahrHandler);
+        mAsyncHttpClient.get(UserUrl.GET_USER_FULL_INFO + userId, ahrHandler);
     }
 
     /**
@@ -217,7 +218,7 @@ public class UserApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/user/v1/user/fullInfo/update", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, UserUrl.UPDATA_USER_INFO, entity, "application/json", ahrHandler);
     }
 
     /**
@@ -236,14 +237,14 @@ public class UserApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/user/v1/user/feedback", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, UserUrl.USER_FEEDBACK, entity, "application/json", ahrHandler);
     }
 
     /**
      * 获取用户的基本信息
      */
     public void getUserBaseInfo(String userId, AsyncHttpResponseHandler ahrHandler) {
-        mAsyncHttpClient.get("http://tipserver.example/user/v1/user/baseInfo/show/" + userId, ahrHandler);
+        mAsyncHttpClient.get(UserUrl.GET_USER_BASE_INFO + userId, ahrHandler);
     }
 
     /**
@@ -261,7 +262,7 @@ public class UserApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post("http://tipserver.example/user/v1/user/resource/upload", params, ahrHandler);
+        mAsyncHttpClient.post(UserUrl.UPLOAD_PROFILE, params, ahrHandler);
     }
 
     /**
@@ -272,7 +273,7 @@ public class UserApi extends AbsOpenApi {
     public void getUserVipInfo(String userId, AsyncHttpResponseHandler ahrHandler) {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        mAsyncHttpClient.get("http://tipserver.example/user/open/vip/info", params, ahrHandler);
+        mAsyncHttpClient.get(UserUrl.GET_USER_VIP_INFO, params, ahrHandler);
     }
 
     /**
@@ -281,7 +282,7 @@ public class UserApi extends AbsOpenApi {
     public void getMainPage(AsyncHttpResponseHandler ahrHandler) {
         RequestParams params = new RequestParams();
         params.put("deviceType", 1);
-        mAsyncHttpClient.get("http://tipserver.example/user/v1/config/mainPage/getLatest", params, ahrHandler);
+        mAsyncHttpClient.get(UserUrl.GET_MAINPAGE, params, ahrHandler);
     }
 
     /**
@@ -290,7 +291,7 @@ public class UserApi extends AbsOpenApi {
     public void getUserVipActions(String userId, AsyncHttpResponseHandler ahrHandler) {
         RequestParams params = new RequestParams();
         params.put("userId", userId);
-        mAsyncHttpClient.get("http://tipserver.example/user/v1/vip/action/get", params, ahrHandler);
+        mAsyncHttpClient.get(UserUrl.GET_USER_VIP_ACTIONS, params, ahrHandler);
     }
 
     /**
@@ -310,7 +311,7 @@ public class UserApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/user/v1/user/addOneDirectionUser", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, UserUrl.ADD_USER_RELATIONSHIP, entity, "application/json", ahrHandler);
     }
 
     /**
@@ -320,7 +321,7 @@ public class UserApi extends AbsOpenApi {
         RequestParams params = new RequestParams();
         params.put("userId", relationUserId);
         params.put("relation", relation);
-        mAsyncHttpClient.get("http://tipserver.example/user/v1/user/batchUserOneWayRelation", params, ahrHandler);
+        mAsyncHttpClient.get(UserUrl.GET_USER_RELATIONSHIP, params, ahrHandler);
     }
 
     /**
@@ -339,7 +340,7 @@ public class UserApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/user/v1/openShare/add", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, UserUrl.REQUEST_ADD_SHARE, entity, "application/json", ahrHandler);
     }
 
     /**
@@ -359,14 +360,14 @@ public class UserApi extends AbsOpenApi {
             e.printStackTrace();
         }
 
-        mAsyncHttpClient.post(mContext, "http://tipserver.example/user/v1/openShare/delete/ids", entity, "application/json", ahrHandler);
+        mAsyncHttpClient.post(mContext, UserUrl.REQUEST_DELETE_SHARE, entity, "application/json", ahrHandler);
     }
 
     /**
      * 检测应用更新
      */
     public void checkAppVersion(AsyncHttpResponseHandler ahrHandler) {
-        mAsyncHttpClient.get(mContext, "http://tipserver.example/user/v1/config/appVersion/getLatest?appSystem=android", ahrHandler);
+        mAsyncHttpClient.get(mContext, UserUrl.GET_APP_LATEST_VERSION, ahrHandler);
     }
 
     /**

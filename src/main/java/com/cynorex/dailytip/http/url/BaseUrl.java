@@ -3,7 +3,7 @@ package com.cynorex.dailytip.http.url;
 public class BaseUrl {
 	
 	public static final String HOST_TEST = "http://203.0.113.10:8080";
-	public static final String HOST = "http://api.example";
+	public static final String HOST = System.getProperty("dailytip.host", "http://api.example");
 	
 	public static final String BASE_URI = HOST;
 	

@@ -16,6 +16,8 @@ public class UserUrl extends BaseUrl {
 
 	public static final String IS_REGISTER = USER_URI + "/auth/isRegister/";
 
+	public static final String CHECK_IDENTITY_ID = USER_URI + "/auth/checkIdentityId";
+
 	public static final String RESET_PASS = USER_URI + "/auth/resetPassword";
 
 	public static final String VERIFY_CODE = USER_URI + "/auth/verifyCode/verify";

@@ -27,8 +27,8 @@ public class StatisticBiz implements IStatisticBiz {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 onGetStatisticsListener.connectServerFailed();
 
-                final List<String> xData = new ArrayList<String>();
-                final List<Integer> yData = new ArrayList<Integer>();
+                final ArrayList<String> xData = new ArrayList<String>();
+                final ArrayList<Integer> yData = new ArrayList<Integer>();
 
                 for(int i=0; i<=rollBackDays; i++){
                     long sub = i * 24 * 60 * 60 * 1000l;
@@ -48,8 +48,8 @@ public class StatisticBiz implements IStatisticBiz {
 
                 StatisticResponse resp = GsonUtil.jsonToBean(result, StatisticResponse.class);
 
-                final List<String> xData = new ArrayList<String>();
-                final List<Integer> yData = new ArrayList<Integer>();
+                final ArrayList<String> xData = new ArrayList<String>();
+                final ArrayList<Integer> yData = new ArrayList<Integer>();
                 if("0".equals(resp.errCode)) {
                     //读取服务器返回的数据，只返回被统计的几天的数据
                     final int retSize = resp.statisticItems.size();
@@ -91,8 +91,8 @@ public class StatisticBiz implements IStatisticBiz {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 onGetStatisticsListener.connectServerFailed();
 
-                final List<String> xData = new ArrayList<String>();
-                final List<Integer> yData = new ArrayList<Integer>();
+                final ArrayList<String> xData = new ArrayList<String>();
+                final ArrayList<Integer> yData = new ArrayList<Integer>();
 
                 for(int i=0; i<=rollBackDays; i++){
                     long sub = i * 24 * 60 * 60 * 1000l;
@@ -112,8 +112,8 @@ public class StatisticBiz implements IStatisticBiz {
 
                 StatisticResponse resp = GsonUtil.jsonToBean(result, StatisticResponse.class);
 
-                final List<String> xData = new ArrayList<String>();
-                final List<Integer> yData = new ArrayList<Integer>();
+                final ArrayList<String> xData = new ArrayList<String>();
+                final ArrayList<Integer> yData = new ArrayList<Integer>();
                 if("0".equals(resp.errCode)) {
                     //读取服务器返回的数据，只返回被统计的几天的数据
                     final int retSize = resp.statisticItems.size();

@@ -45,7 +45,7 @@ public class TopicBiz implements ITopicBiz{
 		TopicApi topicApi = new TopicApi();
 		// isLogin is read when the request is made, so a login state that changes later does not
 		// affect this call.
-		String isLoginStr = App_.getInstance().getAccount().isLogin;
+		boolean isLoginStr = App_.getInstance().getAccount().isLogin;
 		topicApi.getAllRootTopics(isLoginStr, 0, new AsyncHttpResponseHandler(){
 
 			@Override
@@ -87,7 +87,7 @@ public class TopicBiz implements ITopicBiz{
 		}
 		// 2、连接服务器重新获取数据
 		TopicApi retrofitUtil = new TopicApi();
-		String isLogin = App_.getInstance().getAccount().isLogin;
+		boolean isLogin = App_.getInstance().getAccount().isLogin;
 		retrofitUtil.getTopicsUnderFatherTopic(isLogin, parentId, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -127,7 +127,7 @@ public class TopicBiz implements ITopicBiz{
 		}
 		// 2、真正从服务器获取
 		TopicApi retrofitUtil = new TopicApi();
-		String isLogin = App_.getApp().getAccount().isLogin;
+		boolean isLogin = App_.getApp().getAccount().isLogin;
 		retrofitUtil.getAllLeafTopics(isLogin, new AsyncHttpResponseHandler(){
 
 			@Override

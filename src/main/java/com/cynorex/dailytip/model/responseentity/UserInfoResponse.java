@@ -1,7 +1,7 @@
 package com.cynorex.dailytip.model.responseentity;
 
 import com.cynorex.dailytip.model.entity.UserBaseInfo;
-import com.cynorex.dailytip.model.entity.UserExternalInfo;
+import com.cynorex.dailytip.entity.UserExternalInfo;
 
 import java.io.Serializable;
 
