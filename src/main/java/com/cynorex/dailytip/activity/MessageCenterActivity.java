@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -33,7 +34,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ItemClick;
-import org.androidannotations.annotations.NoTitle;
+import org.androidannotations.annotations.WindowFeature;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.res.StringRes;
 
@@ -41,7 +42,7 @@ import org.androidannotations.annotations.res.StringRes;
  * 消息中心
  */
 @EActivity(R.layout.activity_message_center)
-@NoTitle
+@WindowFeature(Window.FEATURE_NO_TITLE)
 public class MessageCenterActivity extends InstrumentedActivity implements SwipeRefreshLayout.OnRefreshListener, IMessageCenterView {
 
     private static final String TAG = MessageCenterActivity.class.getSimpleName();

@@ -31,12 +31,13 @@ public class UISwitchButton extends CheckBox {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float height = Math.min(getHeight(), getWidth() / 2f);
+		// The track keeps its 52:32 shape at the right end of whatever space it is given.
+		float height = Math.min(getHeight(), getWidth() * 32 / 52f);
 		float radius = height / 2;
-		track.set(0, (getHeight() - height) / 2, getWidth(), (getHeight() + height) / 2);
+		track.set(getWidth() - height * 52 / 32f, (getHeight() - height) / 2, getWidth(), (getHeight() + height) / 2);
 		paint.setColor(isChecked() ? 0xFF4CD964 : 0xFFE5E5E5);
 		canvas.drawRoundRect(track, radius, radius, paint);
 		paint.setColor(Color.WHITE);
-		canvas.drawCircle(isChecked() ? track.right - radius : radius, track.centerY(), radius - 2 * density, paint);
+		canvas.drawCircle(isChecked() ? track.right - radius : track.left + radius, track.centerY(), radius - 2 * density, paint);
 	}
 }

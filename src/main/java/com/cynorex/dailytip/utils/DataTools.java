@@ -1,0 +1,17 @@
+package com.cynorex.dailytip.utils;
+
+import android.content.Context;
+
+/**
+ * Conversions between dp and pixels.
+ */
+public class DataTools {
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int px2dip(Context context, float pxValue) {
+        return (int) (pxValue / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

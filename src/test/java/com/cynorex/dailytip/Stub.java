@@ -1,0 +1,82 @@
+package com.cynorex.dailytip;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cynorex.dailytip.stub.DailyTipServer;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test support: the backend stand-in on the port the app's host setting names, and listeners that
+ * record which callback the app's code made.
+ */
+public final class Stub {
+
+    private static DailyTipServer server;
+
+    public static synchronized DailyTipServer server() {
+        if (server == null) {
+            try {
+                server = DailyTipServer.start(Integer.getInteger("dailytip.port"));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Callbacks made on a listener, as "method" or "method:firstArgument". */
+    public static final class Calls<T> {
+        public final List<Object[]> args = new ArrayList<>();
+        public final List<String> names = new ArrayList<>();
+        public final T listener;
+
+        Calls(Class<T> type) {
+            listener = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, a) -> {
+                if (m.getDeclaringClass() == Object.class) {
+                    return m.getName().equals("toString") ? "Calls" : m.getName().equals("hashCode") ? 0 : proxy == a[0];
+                }
+                names.add(m.getName());
+                args.add(a == null ? new Object[0] : a);
+                return null;
+            }));
+        }
+
+        /** Runs the main looper until the first callback has come, and returns its name. */
+        public String await() {
+            idleUntil(() -> !names.isEmpty());
+            assertFalse("no callback came", names.isEmpty());
+            return names.get(0);
+        }
+
+        @SuppressWarnings("unchecked")
+        public <A> A arg(int i) {
+            return (A) args.get(0)[i];
+        }
+    }
+
+    public static <T> Calls<T> calls(Class<T> type) {
+        return new Calls<>(type);
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** Lets the app's HTTP callbacks land on the main looper until the condition holds (10 s at most). */
+    public static void idleUntil(Condition condition) {
+        for (int i = 0; i < 200 && !condition.holds(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
