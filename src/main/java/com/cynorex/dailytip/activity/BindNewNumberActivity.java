@@ -17,7 +17,7 @@ import com.cynorex.dailytip.responsebean.RegisterResponse;
 import com.cynorex.dailytip.utils.AppUtils;
 import com.cynorex.dailytip.utils.ConfigSPUtil;
 import com.cynorex.dailytip.utils.GsonUtil;
-import com.cynorex.dailytip.view.progressdialog.SVProgressHUD;
+import com.cynorex.dailytip.wedget.progressdialog.SVProgressHUD;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -114,7 +114,7 @@ public class BindNewNumberActivity extends BaseActivity {
 		case R.id.my_center_title_btn_left:
 			// Leaving this screen returns to the login screen rather than to the previous one, and
 			// finish() keeps it off the back stack.
-			AppUtils.doIntent(BindNewNumberActivity.this, LoginActivity.class,
+			AppUtils.doIntent(BindNewNumberActivity.this, LoginActivity_.class,
 					null);
 			finish();
 			break;
@@ -173,7 +173,7 @@ public class BindNewNumberActivity extends BaseActivity {
 							SVProgressHUD.showSuccessWithStatus(
 									BindNewNumberActivity.this, "绑定新设备成功，请重新登录！");
 							AppUtils.doIntent(BindNewNumberActivity.this,
-									LoginActivity.class, null);
+									LoginActivity_.class, null);
 							finish();
 						}
 					}

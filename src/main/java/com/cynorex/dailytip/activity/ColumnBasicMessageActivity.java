@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cynorex.dailytip.R;
 import com.cynorex.dailytip.application.SoftApplication;
-import com.cynorex.dailytip.entity.Subscribe;
+import com.cynorex.dailytip.model.entity.Subscribe;
 import com.cynorex.dailytip.framework.base.BaseActivity;
 import com.cynorex.dailytip.framework.base.BaseResponse;
 import com.cynorex.dailytip.framework.db.util.ColumnCache;
@@ -20,7 +20,7 @@ import com.cynorex.dailytip.utils.AppUtils;
 import com.cynorex.dailytip.utils.ConfigSPUtil;
 import com.cynorex.dailytip.utils.GsonUtil;
 import com.cynorex.dailytip.utils.ImageUtils;
-import com.cynorex.dailytip.view.progressdialog.SVProgressHUD;
+import com.cynorex.dailytip.wedget.progressdialog.SVProgressHUD;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import de.greenrobot.daoexample.Column;

@@ -155,7 +155,7 @@ public class FindPasswordTwoActivity extends BaseActivity {
 			break;
 
 		case R.id.findpass_bt_cancel:
-			myIntent = new Intent(this, LoginActivity.class);
+			myIntent = new Intent(this, LoginActivity_.class);
 			startActivity(myIntent);
 			finish();
 			break;

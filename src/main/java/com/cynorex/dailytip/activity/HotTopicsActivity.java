@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.cynorex.dailytip.R;
 import com.cynorex.dailytip.adapter.HotTopicsAdapter;
 import com.cynorex.dailytip.application.SoftApplication;
-import com.cynorex.dailytip.entity.Subscribe;
+import com.cynorex.dailytip.model.entity.Subscribe;
 import com.cynorex.dailytip.framework.base.BaseActivity;
 import com.cynorex.dailytip.framework.base.BaseResponse;
 import com.cynorex.dailytip.framework.db.util.SubscribeCache;
@@ -64,7 +64,7 @@ public class HotTopicsActivity extends BaseActivity {
         // is no network; a guest always sees this page, even offline.
         if ((isSkipHotTopics && isLogin) || (isLogin && !AppUtils.isNetWork(HotTopicsActivity.this))) { // 如果用户已登录，直接进入首页
             Intent intent = new Intent();
-            intent.setClass(this, HomeActivity.class);
+            intent.setClass(this, HomeActivity_.class);
             startActivity(intent);
             // Finishing here means the layout and fields below are never set up, so nothing later
             // in this path may touch them.
@@ -166,11 +166,11 @@ public class HotTopicsActivity extends BaseActivity {
                         showToast("您现在是游客，只能选择一个专题！");
                         return;
                     } else {
-                        bundle.putSerializable("topic", choosedTopics.get(0));
+                        bundle.putSerializable("subscribe", new Subscribe(choosedTopics.get(0).getId(), choosedTopics.get(0).getName(), 1));
                     }
                 }
                 // 跳转首页，并带上参数
-                AppUtils.doIntent(this, HomeActivity.class, bundle);
+                AppUtils.doIntent(this, HomeActivity_.class, bundle);
                 finish();
                 break;
             case R.id.ll_dontshow_this_page: // “不再显示本页”点击切换状态

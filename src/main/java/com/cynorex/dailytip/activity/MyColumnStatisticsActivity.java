@@ -12,7 +12,7 @@ import com.cynorex.dailytip.responsebean.TipStatisticsResponse;
 import com.cynorex.dailytip.utils.AppUtils;
 import com.cynorex.dailytip.utils.ConfigSPUtil;
 import com.cynorex.dailytip.utils.GsonUtil;
-import com.cynorex.dailytip.view.LineView;
+import com.cynorex.dailytip.wedget.LineView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;

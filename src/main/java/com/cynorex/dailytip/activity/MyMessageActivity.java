@@ -25,8 +25,8 @@ import com.cynorex.dailytip.utils.AppUtils;
 import com.cynorex.dailytip.utils.ConfigSPUtil;
 import com.cynorex.dailytip.utils.GsonUtil;
 import com.cynorex.dailytip.utils.StringUtil;
-import com.cynorex.dailytip.view.alertview.AlertView;
-import com.cynorex.dailytip.view.alertview.OnItemClickListener;
+import com.cynorex.dailytip.wedget.alertview.AlertView;
+import com.cynorex.dailytip.wedget.alertview.OnItemClickListener;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -342,7 +342,7 @@ public class MyMessageActivity extends BaseActivity {
 			Bundle invitedCodeBundle = new Bundle();
 			// The "from" extra lets the invite-code screen know it was opened from this page.
 			invitedCodeBundle.putString("from", "fromMyInfoPage");
-			AppUtils.doIntent(this, FillInvitedCodeActivity.class, invitedCodeBundle);
+			AppUtils.doIntent(this, FillInvitedCodeActivity_.class, invitedCodeBundle);
 			
 			break;
 		case R.id.my_center_title_btn_left:

@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cynorex.dailytip.App_;
 import com.cynorex.dailytip.R;
 import com.cynorex.dailytip.framework.base.BaseActivity;
 import com.cynorex.dailytip.framework.base.BaseResponse;
@@ -22,9 +23,9 @@ import com.cynorex.dailytip.utils.AppUtils;
 import com.cynorex.dailytip.utils.ConfigSPUtil;
 import com.cynorex.dailytip.utils.DataCleanManager;
 import com.cynorex.dailytip.utils.GsonUtil;
-import com.cynorex.dailytip.view.UISwitchButton;
-import com.cynorex.dailytip.view.alertview.AlertView;
-import com.cynorex.dailytip.view.alertview.OnItemClickListener;
+import com.cynorex.dailytip.wedget.UISwitchButton;
+import com.cynorex.dailytip.wedget.alertview.AlertView;
+import com.cynorex.dailytip.wedget.alertview.OnItemClickListener;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
 
@@ -180,7 +181,7 @@ public class MySettingsActivity extends BaseActivity {
 			AppUtils.doIntent(this, FeekBackActivity.class, null);
 			break;
 		case R.id.about_us:
-			AppUtils.doIntent(this, AboutActivity.class, null);
+			AppUtils.doIntent(this, AboutUsActivity_.class, null);
 			break;
 		case R.id.logout:
 			AlertView logoutAlert = AppUtils.createAlertDialog(this, "提示",
@@ -198,10 +199,10 @@ public class MySettingsActivity extends BaseActivity {
 									requestLogout();// 发出请求
 								}
 								AppUtils.doIntent(MySettingsActivity.this,
-										LoginActivity.class, null);
+										LoginActivity_.class, null);
 								// Stored credentials are cleared after LoginActivity is launched
 								// but before this screen and HomeActivity close;
-								// HomeActivity.instance must be non-null here or this throws.
+								// The current screens, the home screen among them, close too.
 								ConfigSPUtil.saveStringData(
 										"userId",
 										null);
@@ -214,7 +215,7 @@ public class MySettingsActivity extends BaseActivity {
 										"phoneNumber", "");
 								ConfigSPUtil.saveStringData(
 										"password", "");
-								HomeActivity.instance.finish();
+								App_.getApp().quit();
 								finish();
 							}
 

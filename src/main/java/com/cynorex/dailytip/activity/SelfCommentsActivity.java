@@ -105,7 +105,7 @@ public class SelfCommentsActivity extends BaseActivity implements
 		}
 	}
 
-	@ItemClick(R.id.contentView)
+	@ItemClick(R.id.listview)
 	protected void commentItemClick(Comment comment) {
 		Intent intent = new Intent(this, TipDetailActivity_.class);
 		intent.putExtra("tipId", comment.tipId);

@@ -34,7 +34,7 @@ import com.cynorex.dailytip.utils.AppUtils;
 import com.cynorex.dailytip.utils.ConfigSPUtil;
 import com.cynorex.dailytip.utils.GsonUtil;
 import com.cynorex.dailytip.utils.StringUtil;
-import com.cynorex.dailytip.view.alertview.OnItemClickListener;
+import com.cynorex.dailytip.wedget.alertview.OnItemClickListener;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
@@ -280,8 +280,8 @@ public class ShareTipDetialsActivity extends BaseActivity {
 							popupwindow = null;
 						}
 						Bundle bundle = new Bundle();
-						bundle.putString("id", tipId);
-						AppUtils.doIntent(ShareTipDetialsActivity.this, ShareTip2TopicActivity.class, bundle);
+						bundle.putLong("tipId", Long.parseLong(tipId));
+						AppUtils.doIntent(ShareTipDetialsActivity.this, ShareTip2TopicActivity_.class, bundle);
 					}
 				});	
 				btn_goto_shouzha.setOnClickListener(new View.OnClickListener() {
@@ -627,7 +627,7 @@ public class ShareTipDetialsActivity extends BaseActivity {
 			System.out.println(img);
 			Intent intent = new Intent();
 			intent.putExtra("image", img);
-			intent.setClass(context,ShowWebImageActivity.class);
+			intent.setClass(context,ShowWebImageActivity_.class);
 			context.startActivity(intent);
 			System.out.println(img);
 		}

@@ -36,8 +36,8 @@ import com.cynorex.dailytip.utils.CacheSPUtil;
 import com.cynorex.dailytip.utils.ConfigSPUtil;
 import com.cynorex.dailytip.utils.GsonUtil;
 import com.cynorex.dailytip.utils.StringUtil;
-import com.cynorex.dailytip.view.alertview.AlertView;
-import com.cynorex.dailytip.view.alertview.OnItemClickListener;
+import com.cynorex.dailytip.wedget.alertview.AlertView;
+import com.cynorex.dailytip.wedget.alertview.OnItemClickListener;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import de.greenrobot.daoexample.Shouzha;
@@ -185,7 +185,7 @@ public class TipDetialsActivity extends BaseActivity {
 			@Override
 			public void onItemClick(Object o, int position) {
 				if(position!=-1){
-					AppUtils.doIntent(TipDetialsActivity.this, LoginActivity.class, null);
+					AppUtils.doIntent(TipDetialsActivity.this, LoginActivity_.class, null);
 					finish();
 				}
 			} 
@@ -526,7 +526,7 @@ public class TipDetialsActivity extends BaseActivity {
 			System.out.println(img);
 			Intent intent = new Intent();
 			intent.putExtra("image", img);
-			intent.setClass(context, ShowWebImageActivity.class);
+			intent.setClass(context, ShowWebImageActivity_.class);
 
 			context.startActivity(intent);
 			System.out.println(img);

@@ -29,8 +29,8 @@ import com.cynorex.dailytip.utils.LogUtil;
 import com.cynorex.dailytip.utils.StringUtil;
 import com.cynorex.dailytip.view.RoundImageView;
 import com.cynorex.dailytip.view.XListView;
-import com.cynorex.dailytip.view.alertview.AlertView;
-import com.cynorex.dailytip.view.alertview.OnItemClickListener;
+import com.cynorex.dailytip.wedget.alertview.AlertView;
+import com.cynorex.dailytip.wedget.alertview.OnItemClickListener;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
@@ -275,7 +275,7 @@ public class TipThreadActivty extends BaseActivity implements XListView.IXListVi
 			@Override
 			public void onItemClick(Object o, int position) {
 				if (position != -1){
-					AppUtils.doIntent(TipThreadActivty.this, LoginActivity.class, null);	
+					AppUtils.doIntent(TipThreadActivty.this, LoginActivity_.class, null);	
 					// The thread screen is closed once the login screen is opened.
 					finish();
 				}

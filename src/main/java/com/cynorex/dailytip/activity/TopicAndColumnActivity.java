@@ -17,7 +17,7 @@ import android.widget.GridView;
 import com.cynorex.dailytip.R;
 import com.cynorex.dailytip.adapter.ColumnAdapter;
 import com.cynorex.dailytip.adapter.TopicAdapter;
-import com.cynorex.dailytip.entity.Subscribe;
+import com.cynorex.dailytip.model.entity.Subscribe;
 import com.cynorex.dailytip.framework.base.BaseActivity;
 import com.cynorex.dailytip.framework.db.util.ColumnCache;
 import com.cynorex.dailytip.framework.db.util.TopicCache;
@@ -28,10 +28,10 @@ import com.cynorex.dailytip.responsebean.TopicResponse;
 import com.cynorex.dailytip.utils.AppUtils;
 import com.cynorex.dailytip.utils.ConfigSPUtil;
 import com.cynorex.dailytip.utils.GsonUtil;
-import com.cynorex.dailytip.view.alertview.AlertView;
-import com.cynorex.dailytip.view.alertview.OnItemClickListener;
-import com.cynorex.dailytip.view.progressdialog.SVProgressHUD;
-import com.cynorex.dailytip.view.pullableview.PullToRefreshLayout;
+import com.cynorex.dailytip.wedget.alertview.AlertView;
+import com.cynorex.dailytip.wedget.alertview.OnItemClickListener;
+import com.cynorex.dailytip.wedget.progressdialog.SVProgressHUD;
+import com.cynorex.dailytip.wedget.pullableview.PullToRefreshLayout;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import de.greenrobot.daoexample.Column;
@@ -210,7 +210,8 @@ public class TopicAndColumnActivity extends BaseActivity {
 		// with a progress HUD (null layout).
 		if (isLogin && topicList != null && !topicList.isEmpty()) {
 			if (topicAdapter == null) {
-				topicAdapter = new TopicAdapter(this, topicList, gridView);
+				topicAdapter = new TopicAdapter(this, gridView);
+				topicAdapter.refresh(topicList);
 			} else {
 				topicAdapter.refresh(topicList);
 			}
@@ -229,7 +230,8 @@ public class TopicAndColumnActivity extends BaseActivity {
 		Collections.reverse(columnList);
 		if (isLogin && columnList != null && !columnList.isEmpty()) {
 			if (columnAdapter == null) {
-				columnAdapter = new ColumnAdapter(this, columnList, gridView);
+				columnAdapter = new ColumnAdapter(this, gridView);
+				columnAdapter.refresh(columnList);
 			} else {
 				columnAdapter.refresh(columnList);
 			}
@@ -297,7 +299,8 @@ public class TopicAndColumnActivity extends BaseActivity {
 									topicList);
 							if (topicAdapter == null) {
 								topicAdapter = new TopicAdapter(
-										TopicAndColumnActivity.this, topicList, gridView);
+										TopicAndColumnActivity.this, gridView);
+								topicAdapter.refresh(topicList);
 							} else {
 								topicAdapter.refresh(topicList);
 							}
@@ -389,7 +392,8 @@ public class TopicAndColumnActivity extends BaseActivity {
 					if (columnAdapter == null) {
 						columnAdapter = new ColumnAdapter(
 								TopicAndColumnActivity.this,
-								columnList, gridView);
+								gridView);
+						columnAdapter.refresh(columnList);
 					} else {
 						columnAdapter.refresh(columnList);
 					}
@@ -544,7 +548,7 @@ public class TopicAndColumnActivity extends BaseActivity {
 					public void onItemClick(Object param, int which) {
 						// Any index other than -1 opens login and closes this screen.
 						if (which != -1) {
-							AppUtils.doIntent(TopicAndColumnActivity.this, LoginActivity.class, null);
+							AppUtils.doIntent(TopicAndColumnActivity.this, LoginActivity_.class, null);
 							finish();
 						}
 					}

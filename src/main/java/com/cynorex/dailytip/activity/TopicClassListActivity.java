@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cynorex.dailytip.R;
-import com.cynorex.dailytip.entity.Subscribe;
+import com.cynorex.dailytip.model.entity.Subscribe;
 import com.cynorex.dailytip.framework.base.BaseActivity;
 import com.cynorex.dailytip.framework.http.TipAPI;
 import com.cynorex.dailytip.responsebean.TipItemsResponse;

@@ -30,8 +30,8 @@ import com.cynorex.dailytip.utils.ConfigSPUtil;
 import com.cynorex.dailytip.utils.GsonUtil;
 import com.cynorex.dailytip.utils.ImageUtils;
 import com.cynorex.dailytip.utils.StringUtil;
-import com.cynorex.dailytip.view.alertview.AlertView;
-import com.cynorex.dailytip.view.alertview.OnItemClickListener;
+import com.cynorex.dailytip.wedget.alertview.AlertView;
+import com.cynorex.dailytip.wedget.alertview.OnItemClickListener;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import de.greenrobot.daoexample.Column;

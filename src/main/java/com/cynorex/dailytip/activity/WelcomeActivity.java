@@ -34,9 +34,9 @@ import com.cynorex.dailytip.utils.ConfigSPUtil;
 import com.cynorex.dailytip.utils.GsonUtil;
 import com.cynorex.dailytip.utils.ImageUtils;
 import com.cynorex.dailytip.utils.StringUtil;
-import com.cynorex.dailytip.view.alertview.AlertView;
-import com.cynorex.dailytip.view.alertview.OnItemClickListener;
-import com.cynorex.dailytip.view.progressdialog.SVProgressHUD;
+import com.cynorex.dailytip.wedget.alertview.AlertView;
+import com.cynorex.dailytip.wedget.alertview.OnItemClickListener;
+import com.cynorex.dailytip.wedget.progressdialog.SVProgressHUD;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -138,7 +138,7 @@ public class WelcomeActivity extends BaseActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				AppUtils.doIntent(WelcomeActivity.this, LoginActivity.class, null);
+				AppUtils.doIntent(WelcomeActivity.this, LoginActivity_.class, null);
 				finish();
 			}
 		});
@@ -179,12 +179,12 @@ public class WelcomeActivity extends BaseActivity {
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 						byte[] responseBody, Throwable error) {
-					AppUtils.doIntent(WelcomeActivity.this, LoginActivity.class, null);
+					AppUtils.doIntent(WelcomeActivity.this, LoginActivity_.class, null);
 					finish();
 				}
 			});
 		} else {
-			AppUtils.doIntent(WelcomeActivity.this, LoginActivity.class, null);
+			AppUtils.doIntent(WelcomeActivity.this, LoginActivity_.class, null);
 			finish();
 		}
 	}
@@ -220,7 +220,7 @@ public class WelcomeActivity extends BaseActivity {
 						@Override
 						public void onItemClick(Object o, int position) {
 							if (position == -1) {
-								AppUtils.doIntent(WelcomeActivity.this, LoginActivity.class, null);
+								AppUtils.doIntent(WelcomeActivity.this, LoginActivity_.class, null);
 								finish();
 							} else {
 								if (phoneNumber.startsWith("100")) {
@@ -236,7 +236,7 @@ public class WelcomeActivity extends BaseActivity {
 					});
 			dialog.show();
 		} else {
-			AppUtils.doIntent(this, LoginActivity.class, null);
+			AppUtils.doIntent(this, LoginActivity_.class, null);
 			finish();
 		}
 	}
@@ -300,7 +300,7 @@ public class WelcomeActivity extends BaseActivity {
 										@Override
 										public void onClick(
 												SweetAlertDialog sweetAlertDialog) {
-											AppUtils.doIntent(WelcomeActivity.this, LoginActivity.class, null);
+											AppUtils.doIntent(WelcomeActivity.this, LoginActivity_.class, null);
 											finish();
 											dialog.dismiss();
 										}
@@ -314,7 +314,7 @@ public class WelcomeActivity extends BaseActivity {
 										@Override
 										public void onClick(
 												SweetAlertDialog sweetAlertDialog) {
-											AppUtils.doIntent(WelcomeActivity.this, LoginActivity.class, null);
+											AppUtils.doIntent(WelcomeActivity.this, LoginActivity_.class, null);
 											finish();
 											dialog.dismiss();
 										}
@@ -328,7 +328,7 @@ public class WelcomeActivity extends BaseActivity {
 					byte[] responseBody, Throwable error) {
 				String result = responseBody != null ? new String(responseBody) : "";
 				Log.e(TAG, "绑定新设备请求失败，结果:" + result);
-				AppUtils.doIntent(WelcomeActivity.this, LoginActivity.class, null);
+				AppUtils.doIntent(WelcomeActivity.this, LoginActivity_.class, null);
 				finish();
 			}
 		});
@@ -455,13 +455,13 @@ public class WelcomeActivity extends BaseActivity {
 
 	private void enterHome() {
 		if (is_first) {
-			AppUtils.doIntent(this, GuideActivity.class, null);
+			AppUtils.doIntent(this, GuideActivity_.class, null);
 			finish();
 		} else {
 			if (auto_login) {
 				requestReLogin();
 			} else {
-				AppUtils.doIntent(this, LoginActivity.class, null);
+				AppUtils.doIntent(this, LoginActivity_.class, null);
 				finish();
 			}
 		}

@@ -20,9 +20,9 @@ import android.widget.Toast;
 
 import com.cynorex.dailytip.R;
 import com.cynorex.dailytip.activity.ColumnBasicMessageActivity;
-import com.cynorex.dailytip.activity.LoginActivity;
+import com.cynorex.dailytip.activity.LoginActivity_;
 import com.cynorex.dailytip.application.SoftApplication;
-import com.cynorex.dailytip.entity.Subscribe;
+import com.cynorex.dailytip.model.entity.Subscribe;
 import com.cynorex.dailytip.framework.base.BaseResponse;
 import com.cynorex.dailytip.framework.db.util.SubscribeCache;
 import com.cynorex.dailytip.framework.http.ColumnAPI;
@@ -34,9 +34,9 @@ import com.cynorex.dailytip.utils.ConfigSPUtil;
 import com.cynorex.dailytip.utils.GsonUtil;
 import com.cynorex.dailytip.utils.ImageUtils;
 import com.cynorex.dailytip.view.XListView;
-import com.cynorex.dailytip.view.alertview.AlertView;
-import com.cynorex.dailytip.view.alertview.OnItemClickListener;
-import com.cynorex.dailytip.view.progressdialog.SVProgressHUD;
+import com.cynorex.dailytip.wedget.alertview.AlertView;
+import com.cynorex.dailytip.wedget.alertview.OnItemClickListener;
+import com.cynorex.dailytip.wedget.progressdialog.SVProgressHUD;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -152,7 +152,7 @@ public class ColumnFragment extends Fragment implements XListView.IXListViewList
                         // the screen.
                         if (position != -1) {
                             AppUtils.doIntent(getActivity(),
-                                    LoginActivity.class, null);
+                                    LoginActivity_.class, null);
                             getActivity().finish();
                         }
                     }

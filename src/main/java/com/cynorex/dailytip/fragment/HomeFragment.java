@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.cynorex.dailytip.R;
 import com.cynorex.dailytip.activity.HomeActivity;
-import com.cynorex.dailytip.entity.Subscribe;
+import com.cynorex.dailytip.model.entity.Subscribe;
 import com.cynorex.dailytip.framework.base.BaseFragment;
 import com.cynorex.dailytip.framework.base.BaseFragmentPager;
 import com.cynorex.dailytip.framework.db.util.SubscribeCache;
@@ -24,7 +24,7 @@ import com.cynorex.dailytip.responsebean.CollectionResponse;
 import com.cynorex.dailytip.utils.AppUtils;
 import com.cynorex.dailytip.utils.ConfigSPUtil;
 import com.cynorex.dailytip.utils.GsonUtil;
-import com.cynorex.dailytip.view.progressdialog.SVProgressHUD;
+import com.cynorex.dailytip.wedget.progressdialog.SVProgressHUD;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import de.greenrobot.daoexample.Topic;

@@ -116,7 +116,7 @@ public class ListColumnFragment extends Fragment implements SwipeRefreshLayout.O
      * 列表中的点击事件，进入专栏明细页面
      * @param column
      */
-    @ItemClick(R.id.view_item)
+    @ItemClick(R.id.listview)
     protected void itemClick(Column column){
 
         Intent intent = new Intent(getActivity(), TopicBasicInfoActivity_.class);

@@ -18,10 +18,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cynorex.dailytip.R;
-import com.cynorex.dailytip.activity.LoginActivity;
+import com.cynorex.dailytip.activity.LoginActivity_;
 import com.cynorex.dailytip.activity.TopicBasicMessageActivity;
 import com.cynorex.dailytip.application.SoftApplication;
-import com.cynorex.dailytip.entity.Subscribe;
+import com.cynorex.dailytip.model.entity.Subscribe;
 import com.cynorex.dailytip.framework.base.BaseResponse;
 import com.cynorex.dailytip.framework.db.util.SubscribeCache;
 import com.cynorex.dailytip.framework.http.SubscribeAPI;
@@ -33,9 +33,9 @@ import com.cynorex.dailytip.utils.ConfigSPUtil;
 import com.cynorex.dailytip.utils.GsonUtil;
 import com.cynorex.dailytip.utils.ImageUtils;
 import com.cynorex.dailytip.utils.StringUtil;
-import com.cynorex.dailytip.view.alertview.AlertView;
-import com.cynorex.dailytip.view.alertview.OnItemClickListener;
-import com.cynorex.dailytip.view.progressdialog.SVProgressHUD;
+import com.cynorex.dailytip.wedget.alertview.AlertView;
+import com.cynorex.dailytip.wedget.alertview.OnItemClickListener;
+import com.cynorex.dailytip.wedget.progressdialog.SVProgressHUD;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -259,7 +259,7 @@ public class TopicFragment extends Fragment {
 						// is started.
 						if (position != -1) {
 							AppUtils.doIntent(getActivity(),
-									LoginActivity.class, null);
+									LoginActivity_.class, null);
 							getActivity().finish();
 						}
 					}

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 
 import com.cynorex.dailytip.R;
 import com.cynorex.dailytip.activity.TopicAndColumnActivity;
-import com.cynorex.dailytip.entity.Subscribe;
+import com.cynorex.dailytip.model.entity.Subscribe;
 import com.cynorex.dailytip.framework.base.BaseFragmentPager;
 import com.cynorex.dailytip.framework.base.BasePager;
 import com.cynorex.dailytip.framework.db.util.SubscribeCache;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.cynorex.dailytip.R;
 import com.cynorex.dailytip.activity.BasicMessageActivity;
 import com.cynorex.dailytip.adapter.TipListAdapter;
-import com.cynorex.dailytip.entity.Subscribe;
+import com.cynorex.dailytip.model.entity.Subscribe;
 import com.cynorex.dailytip.framework.base.BasePager;
 import com.cynorex.dailytip.framework.http.TipAPI;
 import com.cynorex.dailytip.responsebean.TipItemsResponse;

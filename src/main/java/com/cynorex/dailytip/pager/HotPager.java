@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cynorex.dailytip.R;
-import com.cynorex.dailytip.entity.Subscribe;
+import com.cynorex.dailytip.model.entity.Subscribe;
 import com.cynorex.dailytip.framework.base.BaseFragmentPager;
 import com.cynorex.dailytip.framework.base.BasePager;
 import com.cynorex.dailytip.framework.db.util.SubscribeCache;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.cynorex.dailytip.R;
 import com.cynorex.dailytip.activity.BasicMessageActivity;
-import com.cynorex.dailytip.activity.LoginActivity;
+import com.cynorex.dailytip.activity.LoginActivity_;
 import com.cynorex.dailytip.adapter.TipListByTypeAdapter;
 import com.cynorex.dailytip.framework.base.BaseFragmentPager;
 import com.cynorex.dailytip.framework.base.BasePager;
@@ -175,7 +175,7 @@ public class LearnedPager
           @Override
           public void onClick(View v)
           {
-            AppUtils.doIntent((Activity)LearnedPager.this.context, LoginActivity.class, null);
+            AppUtils.doIntent((Activity)LearnedPager.this.context, LoginActivity_.class, null);
           }
         });
     }

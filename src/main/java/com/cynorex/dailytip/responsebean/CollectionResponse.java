@@ -1,6 +1,6 @@
 package com.cynorex.dailytip.responsebean;
 
-import com.cynorex.dailytip.entity.Subscribe;
+import com.cynorex.dailytip.model.entity.Subscribe;
 import com.cynorex.dailytip.framework.base.BaseResponse;
 
 import java.util.List;

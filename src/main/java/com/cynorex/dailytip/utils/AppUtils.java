@@ -11,8 +11,8 @@ import android.util.Xml;
 import android.widget.EditText;
 
 import com.cynorex.dailytip.R;
-import com.cynorex.dailytip.view.alertview.AlertView;
-import com.cynorex.dailytip.view.alertview.OnItemClickListener;
+import com.cynorex.dailytip.wedget.alertview.AlertView;
+import com.cynorex.dailytip.wedget.alertview.OnItemClickListener;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,7 +1,7 @@
 package com.cynorex.dailytip.utils;
 
 import com.cynorex.dailytip.application.SoftApplication;
-import com.cynorex.dailytip.entity.Subscribe;
+import com.cynorex.dailytip.model.entity.Subscribe;
 
 import java.io.File;
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.cynorex.dailytip.App_;
+import com.cynorex.dailytip.constants.SettingKey;
 
 /**
  * Every accessor opens the "config" preferences file in private mode the first time it is used, so
@@ -32,6 +33,7 @@ public class ConfigSPUtil {
 	}
 	
 	public static void saveBooleanData(String key, boolean value){
+		key = loginKey(key);
 		if(sharedPreferences == null){
 			sharedPreferences = App_.getApp().getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
 			}
@@ -42,10 +44,15 @@ public class ConfigSPUtil {
 	}
 	
 	public static boolean getBooleanData(String key, boolean defValue){
+		key = loginKey(key);
 		if(sharedPreferences == null){
 			sharedPreferences = App_.getApp().getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
 			}
 		return sharedPreferences.getBoolean(key, defValue);
+	}
+	/** The older screens' "is_login" is the current code's login flag. */
+	private static String loginKey(String key) {
+		return "is_login".equals(key) ? SettingKey.isLogin : key;
 	}
 	public static void saveLongData(String key, long value){
 		if(sharedPreferences == null){

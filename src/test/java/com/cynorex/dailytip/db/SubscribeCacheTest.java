@@ -1,5 +1,6 @@
 package com.cynorex.dailytip.db;
 
+import com.cynorex.dailytip.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,11 +14,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class SubscribeCacheTest {
+public class SubscribeCacheTest extends AppTest {
 
     @Test
     public void subscriptionsAreStoredAndMovedBetweenCurrentAndHistory() {

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cynorex.dailytip.App_;
-import com.cynorex.dailytip.Stub;
-import com.cynorex.dailytip.Stub.Calls;
+import com.cynorex.dailytip.AppTest;
+import com.cynorex.dailytip.AppTest.Calls;
 import com.cynorex.dailytip.listener.OnCheckVerifyNumberListener;
 import com.cynorex.dailytip.listener.OnGetTipDetailListener;
 import com.cynorex.dailytip.listener.OnGetTipsUnderSubscribeListener;
@@ -24,23 +24,14 @@ import com.cynorex.dailytip.model.entity.TipListItem;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class BizAgainstServerTest {
+public class BizAgainstServerTest extends AppTest {
 
     private final AccountBiz account = new AccountBiz();
 
-    @Before
-    public void startServer() {
-        Stub.server();
-    }
-
     private String login(String phone, String password) {
-        Calls<OnLoginListener> c = Stub.calls(OnLoginListener.class);
+        Calls<OnLoginListener> c = calls(OnLoginListener.class);
         account.login(phone, password, App_.getApp().getDeviceId_2(), c.listener);
         return c.await();
     }
@@ -48,19 +39,19 @@ public class BizAgainstServerTest {
     @Test
     public void registerWithVerifyCodeThenLoginAndRelogin() {
         String phone = "13911112222";
-        Calls<OnGetVerifyNumberListerner> sent = Stub.calls(OnGetVerifyNumberListerner.class);
+        Calls<OnGetVerifyNumberListerner> sent = calls(OnGetVerifyNumberListerner.class);
         account.getVerifyNumber(phone, sent.listener);
         assertEquals("onSuccess", sent.await());
-        String code = Stub.server().lastVerifyCode(phone);
+        String code = server().lastVerifyCode(phone);
 
-        Calls<OnCheckVerifyNumberListener> wrong = Stub.calls(OnCheckVerifyNumberListener.class);
+        Calls<OnCheckVerifyNumberListener> wrong = calls(OnCheckVerifyNumberListener.class);
         account.checkVerifyNumber(phone, code.equals("0000") ? "1111" : "0000", wrong.listener);
         assertEquals("isWrong", wrong.await());
-        Calls<OnCheckVerifyNumberListener> right = Stub.calls(OnCheckVerifyNumberListener.class);
+        Calls<OnCheckVerifyNumberListener> right = calls(OnCheckVerifyNumberListener.class);
         account.checkVerifyNumber(phone, code, right.listener);
         assertEquals("isRight", right.await());
 
-        Calls<OnRegisterListener> registered = Stub.calls(OnRegisterListener.class);
+        Calls<OnRegisterListener> registered = calls(OnRegisterListener.class);
         account.register(phone, "secret99", "", App_.getApp().getDeviceId_2(), registered.listener);
         assertEquals("registerSucess", registered.await());
 
@@ -69,7 +60,7 @@ public class BizAgainstServerTest {
         assertEquals("loginSuccess", login(phone, "secret99"));
         assertTrue(App_.getApp().getAccount().isLogin);
 
-        Calls<OnLoginListener> relogin = Stub.calls(OnLoginListener.class);
+        Calls<OnLoginListener> relogin = calls(OnLoginListener.class);
         account.relogin(App_.getApp().getAccount().refreshToken, relogin.listener);
         assertEquals("loginSuccess", relogin.await());
     }
@@ -84,10 +75,10 @@ public class BizAgainstServerTest {
     public void subscribeListTipsAndDetailThenLoggedOutCallFails() {
         assertEquals("loginSuccess", login("13800000004", "pass1234"));
         SubscribeBiz subscribes = new SubscribeBiz();
-        Calls<OnPostActionListener> added = Stub.calls(OnPostActionListener.class);
+        Calls<OnPostActionListener> added = calls(OnPostActionListener.class);
         subscribes.addSubscribe(21L, 1, added.listener);
         assertEquals("postActionSuccess", added.await());
-        Calls<OnLoadSubscribesListener> loaded = Stub.calls(OnLoadSubscribesListener.class);
+        Calls<OnLoadSubscribesListener> loaded = calls(OnLoadSubscribesListener.class);
         subscribes.getUserSubscribes(loaded.listener);
         assertEquals("loadSubscribesSuccess", loaded.await());
         List<Subscribe> current = loaded.arg(0);
@@ -97,22 +88,22 @@ public class BizAgainstServerTest {
         }
         assertTrue(current.toString(), topic != null);
 
-        Calls<OnGetTipsUnderSubscribeListener> tips = Stub.calls(OnGetTipsUnderSubscribeListener.class);
+        Calls<OnGetTipsUnderSubscribeListener> tips = calls(OnGetTipsUnderSubscribeListener.class);
         new TipBiz().getTipsUnderSubscribeFromHttp(1, topic, tips.listener);
         assertEquals("loadSucess", tips.await());
         List<TipListItem> items = tips.arg(0);
         assertFalse(items.isEmpty());
 
-        Calls<OnGetTipDetailListener> detail = Stub.calls(OnGetTipDetailListener.class);
+        Calls<OnGetTipDetailListener> detail = calls(OnGetTipDetailListener.class);
         new TipBiz().getTipDetailFromHttp(items.get(0).id, detail.listener);
         assertEquals("getTipDetailSuccess", detail.await());
         Tip tip = detail.arg(0);
         assertEquals(items.get(0).title, tip.meta.title);
 
-        Calls<OnPostActionListener> out = Stub.calls(OnPostActionListener.class);
+        Calls<OnPostActionListener> out = calls(OnPostActionListener.class);
         account.logout(out.listener);
         assertEquals("postActionSuccess", out.await());
-        Calls<OnPostActionListener> denied = Stub.calls(OnPostActionListener.class);
+        Calls<OnPostActionListener> denied = calls(OnPostActionListener.class);
         subscribes.addSubscribe(22L, 1, denied.listener);
         assertEquals("postActionFailed", denied.await());
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.cynorex.dailytip.application.SoftApplication;
-import com.cynorex.dailytip.entity.Subscribe;
+import com.cynorex.dailytip.model.entity.Subscribe;
 
 import de.greenrobot.dao.query.QueryBuilder;
 import de.greenrobot.daoexample.Channel;

@@ -2,7 +2,7 @@ package com.cynorex.dailytip.framework.http;
 
 import android.content.Context;
 
-import com.cynorex.dailytip.entity.Subscribe;
+import com.cynorex.dailytip.model.entity.Subscribe;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.List;

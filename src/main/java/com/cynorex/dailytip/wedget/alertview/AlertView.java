@@ -35,6 +35,8 @@ public class AlertView {
 	private final LinearLayout contentContainer;
 	private final int gravity;
 	private final float density;
+	private final LinearLayout body;
+	private final int extIndex;
 	private boolean dismissing;
 
 	public AlertView(String title, String msg, String cancel, String[] destructive, String[] others, Context context,
@@ -63,6 +65,8 @@ public class AlertView {
 		if (others != null) items.addAll(Arrays.asList(others));
 
 		LinearLayout panel = panel(LinearLayout.VERTICAL);
+		body = panel;
+		extIndex = title != null || msg != null ? 1 : 0;
 		if (title != null || msg != null) {
 			LinearLayout header = new LinearLayout(context);
 			header.setOrientation(LinearLayout.VERTICAL);
@@ -148,6 +152,18 @@ public class AlertView {
 		} : null);
 		rootView.setClickable(true);
 		return this;
+	}
+
+	/** Lifts the box by this many pixels, e.g. above the soft keyboard. */
+	public void setMarginBottom(int marginBottom) {
+		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentContainer.getLayoutParams();
+		lp.bottomMargin = marginBottom;
+		contentContainer.setLayoutParams(lp);
+	}
+
+	/** Puts a view, e.g. an input field, between the message and the buttons. */
+	public void addExtView(View extView) {
+		body.addView(extView, extIndex);
 	}
 
 	public boolean isShowing() {

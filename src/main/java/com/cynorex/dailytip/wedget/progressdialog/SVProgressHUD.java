@@ -24,14 +24,41 @@ public class SVProgressHUD {
 
 	private static final String TAG = "SVProgressHUD";
 	private static final long STATUS_DURATION = 1500;
+	private static final int PROGRESS = -1;
+	private static final String STATUS = "SVProgressHUD.status";
 
 	public static void show(Context context) {
 		show(context, 0, null, SVProgressHUDMaskType.Black);
 	}
 
+	/** Shows a check mark with the status for a moment. */
+	public static void showSuccessWithStatus(Context context, String status) {
+		showWithStatus(context, android.R.drawable.checkbox_on_background, status, SVProgressHUDMaskType.Black);
+	}
+
 	/** Shows an error mark with the status for a moment. */
 	public static void showErrorWithStatus(Context context, String status, SVProgressHUDMaskType maskType) {
-		final View hud = show(context, android.R.drawable.ic_dialog_alert, status, maskType);
+		showWithStatus(context, android.R.drawable.ic_dialog_alert, status, maskType);
+	}
+
+	/** Shows a progress bar (see getProgressBar) over the status. */
+	public static void showWithProgress(Context context, String status, SVProgressHUDMaskType maskType) {
+		show(context, PROGRESS, status, maskType);
+	}
+
+	/** The bar of the progress box shown; a detached one when none is shown. */
+	public static ProgressBar getProgressBar(Context context) {
+		View bar = content(context).findViewWithTag(PROGRESS);
+		return bar != null ? (ProgressBar) bar : new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+	}
+
+	public static void setText(Context context, String status) {
+		View text = content(context).findViewWithTag(STATUS);
+		if (text != null) ((TextView) text).setText(status);
+	}
+
+	private static void showWithStatus(Context context, int icon, String status, SVProgressHUDMaskType maskType) {
+		final View hud = show(context, icon, status, maskType);
 		hud.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -85,6 +112,10 @@ public class SVProgressHUD {
 		box.setBackgroundDrawable(background);
 		if (icon == 0) {
 			box.addView(new ProgressBar(context));
+		} else if (icon == PROGRESS) {
+			ProgressBar bar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+			bar.setTag(PROGRESS);
+			box.addView(bar, new LinearLayout.LayoutParams((int) (160 * density), ViewGroup.LayoutParams.WRAP_CONTENT));
 		} else {
 			ImageView image = new ImageView(context);
 			image.setImageResource(icon);
@@ -92,6 +123,7 @@ public class SVProgressHUD {
 		}
 		if (status != null) {
 			TextView text = new TextView(context);
+			text.setTag(STATUS);
 			text.setText(status);
 			text.setTextColor(Color.DKGRAY);
 			text.setPadding(0, padding / 2, 0, 0);

@@ -114,6 +114,13 @@ public class PullToRefreshLayout extends FrameLayout {
 		}
 	}
 
+	/** Refreshes as if pulled down. */
+	public void autoRefresh() {
+		if (state != IDLE) return;
+		offset = triggerDistance;
+		release();
+	}
+
 	public void refreshFinish(int refreshResult) {
 		finish(REFRESHING, headView, refreshResult == 0 ? "刷新成功" : "刷新失败");
 	}

@@ -2,7 +2,7 @@ package com.cynorex.dailytip.framework.db.util;
 
 import android.content.Context;
 
-import com.cynorex.dailytip.entity.Subscribe;
+import com.cynorex.dailytip.model.entity.Subscribe;
 import com.cynorex.dailytip.framework.db.ChannelDBOpt;
 
 import de.greenrobot.daoexample.Channel;

@@ -7,15 +7,52 @@ import android.os.Looper;
 
 import com.cynorex.dailytip.stub.DailyTipServer;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.cynorex.dailytip.db.ChannelDBOpt;
+import com.cynorex.dailytip.db.ColumnDBOpt;
+import com.cynorex.dailytip.db.ShouzhaDBOpt;
+import com.cynorex.dailytip.db.TipDBOpt;
+import com.cynorex.dailytip.db.TopicDBOpt;
+import com.cynorex.dailytip.utils.ACache;
+import com.cynorex.dailytip.utils.ConfigSPUtil;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test support: the backend stand-in on the port the app's host setting names, and listeners that
- * record which callback the app's code made.
+ * Base of the tests: the backend stand-in on the port the app's host setting names, listeners that
+ * record which callback the app's code made, and a fresh process for each test (the app's static
+ * caches of the previous test's application are dropped, as a restart would).
  */
-public final class Stub {
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static final Class<?>[] CACHES = {App.class, ConfigSPUtil.class, ACache.class, ChannelDBOpt.class,
+            ColumnDBOpt.class, TipDBOpt.class, ShouzhaDBOpt.class, TopicDBOpt.class};
+
+    @Before
+    public void startServer() {
+        server();
+    }
+
+    @After
+    public void dropStaticCaches() throws IllegalAccessException {
+        for (Class<?> c : CACHES) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
 
     private static DailyTipServer server;
 
