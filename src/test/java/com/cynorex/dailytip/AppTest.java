@@ -1,8 +1,11 @@
 package com.cynorex.dailytip;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.cynorex.dailytip.stub.DailyTipServer;
@@ -10,9 +13,12 @@ import com.cynorex.dailytip.stub.DailyTipServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.cynorex.dailytip.db.ChannelDBOpt;
+import com.cynorex.dailytip.listener.OnLoginListener;
+import com.cynorex.dailytip.model.bizimpl.AccountBiz;
 import com.cynorex.dailytip.db.ColumnDBOpt;
 import com.cynorex.dailytip.db.ShouzhaDBOpt;
 import com.cynorex.dailytip.db.TipDBOpt;
@@ -23,6 +29,7 @@ import com.cynorex.dailytip.utils.ConfigSPUtil;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,5 +122,31 @@ public abstract class AppTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Logs a seeded user in through the app's own account logic, as the login screen does. */
+    public static void loginAs(String phone, String password) {
+        Calls<OnLoginListener> c = calls(OnLoginListener.class);
+        new AccountBiz().login(phone, password, App_.getApp().getDeviceId_2(), c.listener);
+        assertEquals("loginSuccess", c.await());
+    }
+
+    /** Creates, starts and resumes a screen, as the system does when it is opened. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent(App_.getApp(), screen));
+    }
+
+    /** The screen the given one started last, by class name. */
+    public static String next(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
