@@ -115,7 +115,7 @@ public class TipDetailActivity extends BaseActivity implements
 		} else {
 			Intent intent = new Intent(this, EditCommentActivity_.class);
 			intent.putExtra("tipId", tipId);
-			intent.putExtra("tipTitle", tip.meta.title);
+			intent.putExtra("tipTitle", tip == null ? null : tip.meta.title);
 			startActivity(intent);
 		}
 	}

@@ -128,7 +128,7 @@ public class CommentBiz implements ICommentBiz {
     public void getCommentsUnderTip(long tipId, String cursor, final OnGetCommentsListener onGetCommentsListener) {
         final String requestUrl = "http://api.example/topicTip/v1/tip/userComment/listByCursor" + tipId;
         String result = ACache.get(App_.getApp()).getAsString(requestUrl);
-        if (!StringUtils.isBlank(result)) {
+        if ("+0".equals(cursor) && !StringUtils.isBlank(result)) {
             processGetUserCommentsResponse(result, tipId, cursor, onGetCommentsListener);
         }
         CommentApi api = new CommentApi();
