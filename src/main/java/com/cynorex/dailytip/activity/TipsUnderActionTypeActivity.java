@@ -267,9 +267,9 @@ public class TipsUnderActionTypeActivity extends BaseActivity implements SwipeRe
 
 	@Override
 	public void loadMoreData(List<TipListItem> tipList, String nextCursor) {
-		// Checks the new cursor before the items, so a last page that still carries items is not
-		// appended here.
+		// The last page comes with an ended cursor: its items are appended, then paging stops.
 		if (nextCursor == null || "0".equals(nextCursor) || "".equals(nextCursor)) {
+			tipAdapter.appendList(tipList);
 			mListView.setHasMore(false);
 			mListView.onBottomComplete();
 			mListView.setFooterNoMoreText("没有更多了");

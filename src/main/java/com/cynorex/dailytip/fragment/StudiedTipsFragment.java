@@ -188,6 +188,9 @@ public class StudiedTipsFragment extends BaseFragment implements SwipeRefreshLay
 			}
 
 		} else {
+			// 最后一页：先添加这一页的数据，再停止加载更多
+			tips.addAll(tipList);
+			tipAdapter.refresh(tips);
 			HttpClientUtil.cancellAllHttpRequest();// 这里停止所以我们没必要开线程
 			mListView.setHasMore(false);
 			mListView.onBottomComplete();

@@ -33,8 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class HomeJobsTest extends AppTest {
 
-    /** Logs in a new user of the stand-in, subscribed to topic 21 and to a column of its own with n public tips no other test sees. */
-    static Store.User newUser(int n) {
+    /**
+     * Logs in a new user of the stand-in, subscribed to topic 21 and to a column of its own with n public tips no other
+     * test sees, each of them given the user's actions of the types named (newest first).
+     */
+    static Store.User newUser(int n, int... actions) {
         Store s = server().store;
         Store.User u = new Store.User();
         synchronized (s) {
@@ -54,8 +57,17 @@ public class HomeJobsTest extends AppTest {
                 t.ownerId = u.base.userId;
                 t.title = c.name + "第" + i + "招";
                 t.currentContent = "<p>" + t.title + "</p>";
+                t.articleSource = c.name;
                 t.createTime = System.currentTimeMillis() - i;
                 s.tips.add(t);
+                for (int type : actions) {
+                    Store.Action a = new Store.Action();
+                    a.userId = u.base.userId;
+                    a.tipId = t.id;
+                    a.type = type;
+                    a.createTime = t.createTime;
+                    s.actions.add(a);
+                }
             }
             u.subs.add(new Store.Sub(21, 1));
             u.subs.add(new Store.Sub(c.id, 2));
@@ -71,8 +83,17 @@ public class HomeJobsTest extends AppTest {
         return home.getSupportFragmentManager().findFragmentById(R.id.frameLayoutHome);
     }
 
-    /** The list of the i-th tab of home's daily-tips or hot-tips page, once it has tips. */
+    /** Opens home for the logged-in user, once it shows its first page and the VIP deadline the stand-in decided. */
+    static HomeActivity_ home() {
+        HomeActivity_ home = open(HomeActivity_.class);
+        TextView vip = home.findViewById(R.id.tvVipDeadline);
+        idleUntil(() -> page(home) != null && vip.getText().toString().startsWith("您的会员"));
+        return home;
+    }
+
+    /** Shows the i-th tab of home's daily-tips or hot-tips page and returns its list once it has tips. */
     static ListView tab(HomeActivity_ home, int i) {
+        ((ViewPager) page(home).getView().findViewById(R.id.mViewPager)).setCurrentItem(i);
         idleUntil(() -> tabPage(home, i) != null && tips(list(tabPage(home, i))).size() > 0);
         return list(tabPage(home, i));
     }
@@ -114,14 +135,13 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void dailyTipsShowATabPerSubscriptionPageOnAndRefresh() {
         Store.User u = newUser(12);
-        HomeActivity_ home = open(HomeActivity_.class);
+        HomeActivity_ home = home();
         assertEquals("每日一招", ((TextView) home.findViewById(R.id.title_recent)).getText().toString());
         ViewPager pager = home.findViewById(R.id.mViewPager);
         assertEquals("健康", pager.getAdapter().getPageTitle(0));
         assertEquals("专栏" + (Long.parseLong(u.base.userId) + 1), pager.getAdapter().getPageTitle(1));
         assertEquals("每小时起身活动", tips(tab(home, 0)).get(0).title);
 
-        pager.setCurrentItem(1);
         ListView list = tab(home, 1);
         assertEquals(1, list.getHeaderViewsCount());
         assertEquals(10, tips(list).size());
@@ -144,7 +164,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void leftMenuSwitchesPagesAndHotTipsPageOn() {
         newUser(12);
-        HomeActivity_ home = open(HomeActivity_.class);
+        HomeActivity_ home = home();
         TextView title = home.findViewById(R.id.title_recent);
         menu(home, R.id.learns);
         assertEquals("已学", title.getText().toString());
@@ -157,7 +177,6 @@ public class HomeJobsTest extends AppTest {
         assertTrue(page(home) instanceof HotPagerFragment);
         assertEquals(View.GONE, page(home).getView().findViewById(R.id.button_more_columns).getVisibility());
 
-        ((ViewPager) page(home).getView().findViewById(R.id.mViewPager)).setCurrentItem(1);
         ListView hot = tab(home, 1);
         assertEquals(10, tips(hot).size());
         assertEquals("点击加载更多", more(hot));
@@ -178,13 +197,11 @@ public class HomeJobsTest extends AppTest {
             m.messageType = 1;
             server().store.messages.add(m);
         }
-        HomeActivity_ home = open(HomeActivity_.class);
+        HomeActivity_ home = home();
+        assertEquals("您的会员有效期还有:0天", ((TextView) home.findViewById(R.id.tvVipDeadline)).getText().toString());
         TextView nickname = home.findViewById(R.id.tvUserNickName);
         idleUntil(() -> nickname.getText().toString().equals(u.base.nickname));
         assertEquals(u.base.nickname, nickname.getText().toString());
-        TextView vip = home.findViewById(R.id.tvVipDeadline);
-        idleUntil(() -> vip.getText().toString().startsWith("您的会员"));
-        assertEquals("您的会员有效期还有:0天", vip.getText().toString());
         View dot = home.findViewById(R.id.iv_message_no_read);
         idleUntil(() -> shadowOf(dot.getBackground()).getCreatedFromResId() == R.drawable.message_no_read);
         assertEquals(R.drawable.message_no_read, shadowOf(dot.getBackground()).getCreatedFromResId());
@@ -242,7 +259,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void settingsFeedbackScreenChecksTheTextAndSendsIt() {
         newUser(0);
-        HomeActivity_ home = open(HomeActivity_.class);
+        HomeActivity_ home = home();
         home.findViewById(R.id.ibSettings).performClick();
         SettingsActivity_ settings = open(SettingsActivity_.class, shadowOf(home).getNextStartedActivity());
         settings.findViewById(R.id.tvFeedbck).performClick();
