@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,6 +16,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cynorex.dailytip.App_;
 import com.cynorex.dailytip.AppTest;
 import com.cynorex.dailytip.R;
 import com.cynorex.dailytip.fragment.FeedBackPagerFragment;
@@ -221,12 +223,12 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void aGuestTappingAUserItemIsAskedToLogIn() {
-        Intent intent = new Intent(com.cynorex.dailytip.App_.getApp(), HomeActivity_.class).putExtra("subscribe", new Subscribe(21L, "健康", 1));
+        Intent intent = new Intent(App_.getApp(), HomeActivity_.class).putExtra("subscribe", new Subscribe(21L, "健康", 1));
         HomeActivity_ home = open(HomeActivity_.class, intent);
         assertEquals("每小时起身活动", tips(tab(home, 0)).get(0).title);
         home.findViewById(R.id.ibCollectedTips).performClick();
         assertNull(next(home));
-        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("您还没有登录，暂时不能进行此操作，确认登录吗？", ((TextView) ask.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
         ask.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals(LoginActivity_.class.getName(), next(home));
@@ -238,22 +240,28 @@ public class HomeJobsTest extends AppTest {
         assertEquals(LoginActivity_.class.getName(), next(home));
     }
 
+    /** The feedback the stand-in has received. */
+    private static List<Store.Feedback> feedbacks() {
+        synchronized (server().store) {
+            return new ArrayList<>(server().store.feedbacks);
+        }
+    }
+
     @Test
     public void feedbackPageChecksTheTextAndSendsIt() {
         HomeActivity_ home = open(HomeActivity_.class);
         menu(home, R.id.feedback);
-        int before = server().store.feedbacks.size();
+        int before = feedbacks().size();
         home.findViewById(R.id.btnFeedback).performClick();
         assertEquals("反馈内容不能为空", toast());
         ((TextView) home.findViewById(R.id.etContactMethod)).setText("qq 12345");
-        ((TextView) home.findViewById(R.id.etFeedback)).setText("首页反馈" + before);
+        ((TextView) home.findViewById(R.id.etFeedback)).setText("首页的反馈");
         home.findViewById(R.id.btnFeedback).performClick();
         idleUntil(() -> "反馈成功".equals(toast()));
         assertEquals("反馈成功", toast());
-        synchronized (server().store) {
-            assertTrue(server().store.feedbacks.stream().anyMatch(f -> f.content.equals("android---qq 12345-----首页反馈" + before)));
-        }
         assertEquals("", ((TextView) home.findViewById(R.id.etFeedback)).getText().toString());
+        assertEquals(before + 1, feedbacks().size());
+        assertEquals("android---qq 12345-----首页的反馈", feedbacks().get(before).content);
     }
 
     @Test
@@ -264,17 +272,17 @@ public class HomeJobsTest extends AppTest {
         SettingsActivity_ settings = open(SettingsActivity_.class, shadowOf(home).getNextStartedActivity());
         settings.findViewById(R.id.tvFeedbck).performClick();
         EditFeedbackActivity_ edit = open(EditFeedbackActivity_.class, shadowOf(settings).getNextStartedActivity());
+        int before = feedbacks().size();
         edit.findViewById(R.id.tvCommonTitleBarRight).performClick();
         assertEquals("写点什么吧！", toast());
-        String text = "设置里的反馈" + System.nanoTime();
-        ((TextView) edit.findViewById(R.id.etHandNote)).setText(text);
+        ((TextView) edit.findViewById(R.id.etHandNote)).setText("设置里的反馈");
         edit.findViewById(R.id.tvCommonTitleBarRight).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("反馈成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
-        synchronized (server().store) {
-            assertTrue(server().store.feedbacks.stream().anyMatch(f -> f.content.equals("android---" + text)));
-        }
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("反馈成功", ((TextView) done.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
+        assertEquals(before + 1, feedbacks().size());
+        assertEquals("android---设置里的反馈", feedbacks().get(before).content);
+        done.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertTrue(edit.isFinishing());
     }
 }

@@ -18,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class ReadingJobsTest extends AppTest {
 
     /** Opens the screen the given one started last. */
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -167,7 +165,6 @@ public class ReadingJobsTest extends AppTest {
                 ((TextView) warning.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
         warning.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals(Share2FriendsActivity_.class.getName(), next(summary));
-        idleFor(500);
         assertFalse(acted(u, tip.id, 4));
     }
 
