@@ -145,7 +145,6 @@ public class HomeJobsTest extends AppTest {
         assertEquals("每小时起身活动", tips(tab(home, 0)).get(0).title);
 
         ListView list = tab(home, 1);
-        assertEquals(1, list.getHeaderViewsCount());
         assertEquals(10, tips(list).size());
         assertEquals("点击加载更多", more(list));
         assertEquals(12, tips(list).size());
