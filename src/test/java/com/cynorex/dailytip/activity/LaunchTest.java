@@ -28,8 +28,9 @@ public class LaunchTest extends AppTest {
 
     /** Starts the launcher, declines the offered upgrade, and returns the screen it leads to. */
     private Intent launch() {
+        Dialog before = ShadowDialog.getLatestDialog();
         SplanshActivity_ splash = Robolectric.buildActivity(SplanshActivity_.class).setup().get();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本", ((TextView) update.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
         update.findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
