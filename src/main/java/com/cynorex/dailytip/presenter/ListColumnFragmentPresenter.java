@@ -70,8 +70,7 @@ public class ListColumnFragmentPresenter implements OnGetColumnsListener {
 	 * param column
 	 */
 	public void addColumn(final Column column) {
-		// The progress dialog is dismissed only in postActionSuccess, so on a failure or a lost
-		// connection it stays shown.
+		// Every outcome below dismisses the progress dialog.
 		SVProgressHUD.show(fragmentView.getTheActivity());
 		// Type 2 marks a column subscription; topics use 1. The same value must be stored in the
 		// cached Subscribe record.
@@ -95,12 +94,12 @@ public class ListColumnFragmentPresenter implements OnGetColumnsListener {
 			
 			@Override
 			public void postActionFailed() {
-				
+				SVProgressHUD.dismiss(fragmentView.getTheActivity());
 			}
 			
 			@Override
 			public void connectServerFailed() {
-				
+				SVProgressHUD.dismiss(fragmentView.getTheActivity());
 			}
 		});
 	}
@@ -110,7 +109,7 @@ public class ListColumnFragmentPresenter implements OnGetColumnsListener {
 	 * param column
 	 */
 	public void cancellColumn(final Column column) {
-		// The progress dialog is dismissed only on success, as in addColumn.
+		// Every outcome below dismisses the progress dialog, as in addColumn.
 		SVProgressHUD.show(fragmentView.getTheActivity());
 		// Type 2 must match the value used when the column was subscribed, or the server and cache
 		// entries will not match.
@@ -132,12 +131,12 @@ public class ListColumnFragmentPresenter implements OnGetColumnsListener {
 			
 			@Override
 			public void postActionFailed() {
-				
+				SVProgressHUD.dismiss(fragmentView.getTheActivity());
 			}
 			
 			@Override
 			public void connectServerFailed() {
-				
+				SVProgressHUD.dismiss(fragmentView.getTheActivity());
 			}
 		});
 	}

@@ -107,7 +107,7 @@ public class ListTopicFragmentPresenter {
 	 * param topic
 	 */
 	public void addTopic(final Topic topic) {
-		// The dialog is dismissed only in postActionSuccess; failures leave it shown.
+		// Every outcome below dismisses the dialog.
 		SVProgressHUD.show(topicFragmentView.getTheActivity());
 		// Type 1 marks a topic subscription; columns use 2.
 		subscribeBiz.addSubscribe(topic.getId(), 1,new OnPostActionListener() {
@@ -128,12 +128,12 @@ public class ListTopicFragmentPresenter {
 			
 			@Override
 			public void postActionFailed() {
-				
+				SVProgressHUD.dismiss(topicFragmentView.getTheActivity());
 			}
 			
 			@Override
 			public void connectServerFailed() {
-				
+				SVProgressHUD.dismiss(topicFragmentView.getTheActivity());
 			}
 		});
 	}
@@ -163,12 +163,12 @@ public class ListTopicFragmentPresenter {
 			
 			@Override
 			public void postActionFailed() {
-				
+				SVProgressHUD.dismiss(topicFragmentView.getTheActivity());
 			}
 			
 			@Override
 			public void connectServerFailed() {
-				
+				SVProgressHUD.dismiss(topicFragmentView.getTheActivity());
 			}
 		});
 	}
