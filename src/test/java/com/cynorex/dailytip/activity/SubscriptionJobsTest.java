@@ -114,7 +114,7 @@ public class SubscriptionJobsTest extends AppTest {
         assertFalse(checked(leaves, 1));
 
         row(leaves, 1).findViewById(R.id.cbSelect).performClick();
-        idleUntil(() -> tabs(home).size() == 3);
+        idleUntil(() -> tabs(home).size() == 3 && checked(leaves, 1));
         assertTrue(subscribed(u, 12, 1));
         assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("沟通技巧", "每日一招编辑部", "时间管理"), tabs(home));
@@ -210,9 +210,9 @@ public class SubscriptionJobsTest extends AppTest {
         assertEquals("效率第一", text(column, R.id.tvSignature));
         assertEquals("取消订阅", text(column, R.id.btnSubscribe));
         column.findViewById(R.id.btnSubscribe).performClick();
-        idleUntil(() -> !subscribed(u, 102, 2));
-        assertFalse(subscribed(u, 102, 2));
+        idleUntil(() -> text(column, R.id.btnSubscribe).equals("订阅"));
         assertEquals("订阅", text(column, R.id.btnSubscribe));
+        assertFalse(subscribed(u, 102, 2));
 
         ConfigSPUtil.saveBooleanData("isLogin", false);
         row.findViewById(R.id.rl_column_zone).performClick();
