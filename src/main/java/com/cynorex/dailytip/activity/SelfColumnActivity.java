@@ -71,6 +71,7 @@ public class SelfColumnActivity extends BaseActivity implements ISelfColumnView 
 	
 	@Click(R.id.btnRequestOpen)
 	protected void requestOpen() {
+		if (column == null) return;
 		// 1 状态未开放 2未通过 4 审核中 8已开放
 		presenter.requestForOpen(column.getStatus());
 		
@@ -78,9 +79,8 @@ public class SelfColumnActivity extends BaseActivity implements ISelfColumnView 
 	
 	@Click(R.id.rlColumnTips)
 	protected void toColumnTipsActivity() {
+		if (column == null) return; // not loaded yet
 		Intent intent = new Intent(this, SelfColumnTipsActivity_.class);
-		// This passes null when the column has not loaded yet, so the receiving activity must
-		// handle a missing extra.
 		intent.putExtra("column", column);
 		startActivity(intent);
 	}
@@ -162,6 +162,7 @@ public class SelfColumnActivity extends BaseActivity implements ISelfColumnView 
 	
 	@Click(R.id.rlModifySelfColumn)
 	protected void toModifySelfColumnActivity() {
+		if (column == null) return;
 		Intent intent = new Intent(this, ModifySelfColumnActivity_.class);
 		intent.putExtra("column", column);  
 		startActivity(intent);
