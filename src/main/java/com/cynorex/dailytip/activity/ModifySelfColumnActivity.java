@@ -149,7 +149,7 @@ public class ModifySelfColumnActivity extends BaseActivity implements IModifySel
      * touched directly.
      */
     public void onEventMainThread(SelfColumnChangeEvent columnChangeEvent) {
-        Column column = columnChangeEvent.getColumn();
+        column = columnChangeEvent.getColumn();
         setColumn(column);
     }
 

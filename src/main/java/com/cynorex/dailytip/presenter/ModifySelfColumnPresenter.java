@@ -225,9 +225,7 @@ public class ModifySelfColumnPresenter {
         if (extras != null) {
             Bitmap photo = extras.getParcelable("data");
             saveImage(photo);
-            // Builds the path by plain concatenation, so it matches the file saveImage writes only
-            // if IMAGE_CACHE_PATH ends with a separator.
-            File f = new File(Constants.IMAGE_CACHE_PATH + IMAGE_FILE_NAME);
+            File f = new File(Constants.IMAGE_CACHE_PATH, IMAGE_FILE_NAME);
 
             uploadColumnIcon(f);
         }
@@ -239,7 +237,8 @@ public class ModifySelfColumnPresenter {
      */
     private void saveImage(Bitmap photo) {
         try {
-            File f = new File(Constants.IMAGE_CACHE_PATH + IMAGE_FILE_NAME);
+            File f = new File(Constants.IMAGE_CACHE_PATH, IMAGE_FILE_NAME);
+            f.getParentFile().mkdirs();
 
             Log.e(TAG, "f存在吗？" + f.exists());
 

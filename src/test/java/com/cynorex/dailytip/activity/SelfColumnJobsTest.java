@@ -6,8 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Parcel;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -18,7 +29,16 @@ import com.cynorex.dailytip.stub.Store;
 import de.greenrobot.daoexample.Column;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 
 public class SelfColumnJobsTest extends AppTest {
 
@@ -125,5 +145,149 @@ public class SelfColumnJobsTest extends AppTest {
         assertEquals(View.GONE, openShowing("审核中").findViewById(R.id.btnRequestOpen).getVisibility());
         setStatus(8);
         assertEquals(View.GONE, openShowing("已开放").findViewById(R.id.btnRequestOpen).getVisibility());
+    }
+
+    /** The intent the own-column screen hands on when the given row is tapped after loading. */
+    private Intent fromColumnScreen(int row) {
+        SelfColumnActivity_ screen = open(SelfColumnActivity_.class);
+        idleUntil(() -> text(screen, R.id.tvName).equals(column.name));
+        screen.findViewById(row).performClick();
+        return delivered(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** The intent as the system hands it to the started screen: through a Parcel, so extras are copies. */
+    private static Intent delivered(Intent sent) {
+        Parcel p = Parcel.obtain();
+        sent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
+    /** Opens the field editor from the edit screen's row, types the text and taps "完成". */
+    private EditSomeThingActivity_ edit(ModifySelfColumnActivity_ modify, int row, String typed) {
+        modify.findViewById(row).performClick();
+        EditSomeThingActivity_ edit = open(EditSomeThingActivity_.class, delivered(shadowOf(modify).getNextStartedActivity()));
+        ((EditText) ((ViewGroup) edit.findViewById(R.id.mHintEditText)).getChildAt(0)).setText(typed);
+        edit.findViewById(R.id.tvCommonTitleBarRight).performClick();
+        return edit;
+    }
+
+    @Test
+    public void editsTheColumnFieldByFieldWithinTheirLengths() {
+        newOwner(8);
+        SelfColumnActivity_ screen = open(SelfColumnActivity_.class);
+        idleUntil(() -> text(screen, R.id.tvName).equals(column.name));
+        screen.findViewById(R.id.rlModifySelfColumn).performClick();
+        ModifySelfColumnActivity_ modify = open(ModifySelfColumnActivity_.class, delivered(shadowOf(screen).getNextStartedActivity()));
+        assertEquals(column.name, text(modify, R.id.tvColumnName));
+        assertEquals("签名", text(modify, R.id.tvColumnSignature));
+
+        EditSomeThingActivity_ name = edit(modify, R.id.rlColumnNameZone, "  ");
+        assertEquals("专栏名称", text(name, R.id.tvCommonTitleBarTitle));
+        assertEquals("写点什么吧", ShadowToast.getTextOfLatestToast());
+        name = edit(modify, R.id.rlColumnNameZone, "一二三四五六七八九十十一");
+        idleUntil(name::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("一二三四五六七八九十", text(modify, R.id.tvColumnName));
+
+        EditSomeThingActivity_ signature = edit(modify, R.id.rlColumnSignatureZone, "新签名");
+        idleUntil(signature::isFinishing);
+        assertEquals("新签名", text(modify, R.id.tvColumnSignature));
+        idleUntil(edit(modify, R.id.rlColumnDescriptionZone, "新简介")::isFinishing);
+        assertEquals("一二三四五六七八九十", text(screen, R.id.tvName));
+        assertEquals("新简介", text(screen, R.id.tvDescription));
+        synchronized (server().store) {
+            assertEquals("一二三四五六七八九十", column.name);
+            assertEquals("新签名", column.signature);
+            assertEquals("新简介", column.description);
+        }
+    }
+
+    /** The system's media scanner, as far as the camera intent of an app of target SDK 22 needs it: the photo file gets a content Uri. */
+    public static class MediaScanner extends ContentProvider {
+        static String scanned;
+
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Taps the newest view showing the text (an action sheet's item). */
+    private static void tap(Activity screen, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick();
+        idleFor(1000);
+    }
+
+    private static String dialogTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString();
+    }
+
+    /** Crops as the system's crop screen would (a 340 x 340 bitmap), then waits for the upload's end. */
+    private void cropAndUpload(ModifySelfColumnActivity_ modify, Uri picture) {
+        Intent crop = shadowOf(modify).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(picture, crop.getData());
+        shadowOf(modify).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(340, 340, Bitmap.Config.ARGB_8888)));
+        idleUntil(() -> !dialogTitle().equals("正在上传..."));
+        assertEquals("上传图像成功!", dialogTitle());
+    }
+
+    private String uploadedIcon() {
+        synchronized (server().store) {
+            assertTrue(column.iconUrl, column.iconUrl.contains("/upload/"));
+            assertTrue(server().store.uploads.get(column.iconUrl.substring(column.iconUrl.lastIndexOf('/') + 1)).length > 0);
+            return column.iconUrl;
+        }
+    }
+
+    @Test
+    public void columnIconFromAlbumOrCameraIsCroppedAndUploaded() throws Exception {
+        newOwner(8);
+        ModifySelfColumnActivity_ modify = open(ModifySelfColumnActivity_.class, fromColumnScreen(R.id.rlModifySelfColumn));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        modify.findViewById(R.id.ivColumnIcon).performClick();
+        tap(modify, "相机");
+        assertEquals("请确认是否已经插入SD卡", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(modify).getNextStartedActivity());
+
+        modify.findViewById(R.id.ivColumnIcon).performClick();
+        tap(modify, "相册");
+        Intent pick = shadowOf(modify).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(modify.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(modify).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        cropAndUpload(modify, Uri.fromFile(photo));
+        String fromAlbum = uploadedIcon();
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        modify.findViewById(R.id.ivColumnIcon).performClick();
+        tap(modify, "相机");
+        Intent camera = shadowOf(modify).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content://media/external/images/media/1", camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString());
+        File shot = new File(MediaScanner.scanned); // where the camera writes the photo
+        Files.copy(photo.toPath(), shot.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(modify).receiveResult(camera, Activity.RESULT_OK, null);
+        cropAndUpload(modify, Uri.fromFile(shot));
+        assertTrue(!fromAlbum.equals(uploadedIcon()));
     }
 }
