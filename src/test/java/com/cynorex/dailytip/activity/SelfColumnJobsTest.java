@@ -19,11 +19,13 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.cynorex.dailytip.AppTest;
 import com.cynorex.dailytip.R;
+import com.cynorex.dailytip.model.entity.TipListItem;
 import com.cynorex.dailytip.stub.Store;
 
 import de.greenrobot.daoexample.Column;
@@ -33,12 +35,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class SelfColumnJobsTest extends AppTest {
 
@@ -64,16 +69,18 @@ public class SelfColumnJobsTest extends AppTest {
             column.status = status;
             column.visitCount = 5;
             s.columns.add(column);
-            publicTip = tip(s, u, 1);
-            privateTip = tip(s, u, 2);
+            publicTip = tip(1);
+            privateTip = tip(2);
         }
         loginAs(u.base.mobile, "pass1234");
     }
 
-    private Store.Tip tip(Store s, Store.User u, int publicType) {
+    /** A tip in the column; the store's lock is held. */
+    private Store.Tip tip(int publicType) {
+        Store s = server().store;
         Store.Tip t = new Store.Tip();
         t.id = ++s.nextId;
-        t.ownerId = u.base.userId;
+        t.ownerId = column.ownerId;
         t.columnId = column.id;
         t.publicType = publicType;
         t.title = (publicType == 1 ? "公开招" : "私有招") + t.id;
@@ -289,5 +296,104 @@ public class SelfColumnJobsTest extends AppTest {
         shadowOf(modify).receiveResult(camera, Activity.RESULT_OK, null);
         cropAndUpload(modify, Uri.fromFile(shot));
         assertTrue(!fromAlbum.equals(uploadedIcon()));
+    }
+
+    @Test
+    public void statisticsShowTipsAndReadersOfTodayTheWeekAndTheMonth() {
+        newOwner(8);
+        synchronized (server().store) { // readers learned the owner's tips today (2), 3, 20 and 40 days ago
+            for (int daysAgo : new int[]{0, 0, 3, 20, 40}) {
+                Store.Action a = new Store.Action();
+                a.userId = "10004";
+                a.tipId = daysAgo == 0 ? privateTip.id : publicTip.id;
+                a.type = 4;
+                a.createTime = System.currentTimeMillis() - daysAgo * 86400000L;
+                server().store.actions.add(a);
+            }
+        }
+        SelfColumnStatisticActivity_ stats = open(SelfColumnStatisticActivity_.class, fromColumnScreen(R.id.rlStatistic));
+        assertEquals("2", text(stats, R.id.tvTotalTipsCount));
+        idleUntil(() -> text(stats, R.id.tvTodayIncreaseReadCount).equals("2"));
+        assertEquals("2", text(stats, R.id.tvTodayIncreaseReadCount));
+        idleUntil(() -> chart(stats, R.id.lineViewYueChart).size() == 30);
+        assertEquals(Arrays.asList(0, 0, 0, 1, 0, 0, 2), chart(stats, R.id.lineViewZhouChart));
+        List<Integer> month = chart(stats, R.id.lineViewYueChart);
+        assertEquals(1, (int) month.get(9));
+        assertEquals(4, month.stream().mapToInt(Integer::intValue).sum());
+
+        SelfColumnStatisticActivity_ direct = open(SelfColumnStatisticActivity_.class); // no count handed on: fetched
+        idleUntil(() -> text(direct, R.id.tvTotalTipsCount).equals("2"));
+        assertEquals("2", text(direct, R.id.tvTotalTipsCount));
+    }
+
+    private static List<Integer> chart(Activity screen, int id) {
+        return ReflectionHelpers.getField(screen.findViewById(id), "dataList");
+    }
+
+    /** The tips the page of the given type lists. */
+    private static ListView page(SelfColumnTipsActivity_ screen, int publicType) {
+        return screen.getSupportFragmentManager().getFragments().get(publicType - 1).getView().findViewById(R.id.listview);
+    }
+
+    private static String title(ListView list, int position) {
+        return ((TipListItem) list.getItemAtPosition(position)).title;
+    }
+
+    /** Taps the status button of the list's row. */
+    private static void tapStatus(ListView list, int position) {
+        list.getAdapter().getView(position, null, list).findViewById(R.id.btn_tips_status).performClick();
+    }
+
+    @Test
+    public void tipsPagesListPublicAndPrivateTipsAndTheRowStatusButtonActs() {
+        newOwner(8);
+        Store.Tip shared;
+        synchronized (server().store) { // a newer public tip waits for review under one topic
+            shared = tip(1);
+            shared.createTime++;
+            Store.Audit a = new Store.Audit();
+            a.tipId = shared.id;
+            a.topicId = 12;
+            a.topicName = "时间管理";
+            server().store.shareAudits.add(a);
+        }
+        SelfColumnTipsActivity_ screen = open(SelfColumnTipsActivity_.class, fromColumnScreen(R.id.rlColumnTips));
+        ListView publicPage = page(screen, 1), privatePage = page(screen, 2);
+        idleUntil(() -> publicPage.getCount() == 3 && privatePage.getCount() == 2); // rows and the list's footer
+        assertEquals(shared.title, title(publicPage, 0));
+        assertEquals(publicTip.title, title(publicPage, 1));
+        assertEquals(privateTip.title, title(privatePage, 0));
+
+        publicPage.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelfColumnTipDetailActivity_.class.getName(), detail.getComponent().getClassName());
+        assertEquals(publicTip.id, detail.getLongExtra("tipId", -1));
+        assertEquals(1, detail.getIntExtra("publicType", -1));
+
+        tapStatus(publicPage, 0); // shared: its topics and their review state
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        SharedTopicsActivity_ topics = open(SharedTopicsActivity_.class, delivered(shadowOf(screen).getNextStartedActivity()));
+        ListView topicList = topics.findViewById(R.id.lvSharedTopics);
+        View topicRow = topicList.getAdapter().getView(0, null, topicList);
+        assertEquals("时间管理", ((TextView) topicRow.findViewById(R.id.tv_checking_column_name)).getText().toString());
+        assertEquals("等待审核", ((TextView) topicRow.findViewById(R.id.tv_checking_column_status)).getText().toString());
+
+        tapStatus(publicPage, 1); // not shared: the offer to share it
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("这篇文章未被分享到任何专题，现在分享吗？",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShareTip2TopicActivity_.class.getName(), share.getComponent().getClassName());
+        assertEquals(publicTip.id, share.getLongExtra("tipId", -1));
+
+        assertEquals("公开\n文章", ((TextView) privatePage.getAdapter().getView(0, null, privatePage).findViewById(R.id.btn_tips_status)).getText().toString());
+        tapStatus(privatePage, 0); // made public: both pages follow
+        idleUntil(() -> publicPage.getCount() == 4);
+        assertEquals(privateTip.title, title(publicPage, 1));
+        idleUntil(() -> privatePage.getCount() == 1);
+        synchronized (server().store) {
+            assertEquals(1, privateTip.publicType);
+        }
     }
 }
