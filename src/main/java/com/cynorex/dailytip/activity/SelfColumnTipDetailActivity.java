@@ -181,6 +181,7 @@ public class SelfColumnTipDetailActivity extends BaseActivity implements
 
 	@Click(R.id.llDots)
 	protected void showPopMenu() {
+		if (tip == null || sharedTopics == null) return; // not loaded yet
 		if (popupwindow != null && popupwindow.isShowing()) {
 			popupwindow.dismiss();
 		} else {

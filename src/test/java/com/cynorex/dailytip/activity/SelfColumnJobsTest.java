@@ -20,10 +20,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.cynorex.dailytip.AppTest;
+import com.cynorex.dailytip.App_;
 import com.cynorex.dailytip.R;
 import com.cynorex.dailytip.model.entity.TipListItem;
 import com.cynorex.dailytip.stub.Store;
@@ -32,6 +34,7 @@ import de.greenrobot.daoexample.Column;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -394,6 +397,116 @@ public class SelfColumnJobsTest extends AppTest {
         idleUntil(() -> privatePage.getCount() == 1);
         synchronized (server().store) {
             assertEquals(1, privateTip.publicType);
+        }
+    }
+
+    private Store.Tip sharedTip(long topicId, String topicName, int auditStatus) {
+        synchronized (server().store) {
+            Store.Tip t = tip(1);
+            Store.Audit a = new Store.Audit();
+            a.tipId = t.id;
+            a.topicId = topicId;
+            a.topicName = topicName;
+            a.status = auditStatus;
+            server().store.shareAudits.add(a);
+            return t;
+        }
+    }
+
+    private static Intent tipIntent(Store.Tip tip) {
+        return new Intent().putExtra("tipId", tip.id).putExtra("publicType", tip.publicType);
+    }
+
+    /** Opens the tip as its page's row does and waits until the tip and its shared topics have loaded. */
+    private static SelfColumnTipDetailActivity_ openTip(Store.Tip tip) {
+        SelfColumnTipDetailActivity_ detail = open(SelfColumnTipDetailActivity_.class,
+                tipIntent(tip).setClass(App_.getApp(), SelfColumnTipDetailActivity_.class));
+        idleUntil(() -> detail.getTip() != null && detail.getSharedTopics() != null);
+        assertEquals(tip.title, text(detail, R.id.tvTipTitle));
+        return detail;
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps an entry of the screen's "…" menu. */
+    private static void menu(SelfColumnTipDetailActivity_ detail, int entry) {
+        detail.findViewById(R.id.llDots).performClick();
+        popup().getContentView().findViewById(entry).performClick();
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+    }
+
+    @Test
+    public void tipMenuTogglesPublicOpensNotesAndThreadAndDeletes() {
+        newOwner(8);
+        synchronized (server().store) { // the menu waits for the tip
+            SelfColumnTipDetailActivity_ early = open(SelfColumnTipDetailActivity_.class,
+                    tipIntent(publicTip).setClass(App_.getApp(), SelfColumnTipDetailActivity_.class));
+            early.findViewById(R.id.llDots).performClick();
+            assertNull(popup());
+        }
+        SelfColumnTipDetailActivity_ detail = openTip(publicTip);
+        assertTrue(text(detail, R.id.tvTipSourceAndTime).startsWith("来源：" + column.name));
+        menu(detail, R.id.btn_goto_shouzha);
+        Intent notes = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HandNotesActivity_.class.getName(), notes.getComponent().getClassName());
+        assertEquals(publicTip.id, notes.getLongExtra("tipId", -1));
+        menu(detail, R.id.btn_to_threadlist);
+        Intent thread = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UserCommentsActivity_.class.getName(), thread.getComponent().getClassName());
+        assertEquals(publicTip.id, thread.getLongExtra("tipId", -1));
+        menu(detail, R.id.btn_set_privacy);
+        assertEquals("确定设为私有吗？", dialogTitle());
+        confirmDialog();
+        idleUntil(detail::isFinishing);
+        assertEquals("设为私有成功", ShadowToast.getTextOfLatestToast());
+
+        SelfColumnTipDetailActivity_ hidden = openTip(privateTip);
+        menu(hidden, R.id.btn_set_privacy);
+        idleUntil(hidden::isFinishing);
+        assertEquals("设为公开成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server().store) {
+            assertEquals(2, publicTip.publicType);
+            assertEquals(1, privateTip.publicType);
+        }
+
+        Store.Tip approved = sharedTip(12, "时间管理", 8); // taken into a topic: neither private nor deleted here
+        SelfColumnTipDetailActivity_ kept = openTip(approved);
+        menu(kept, R.id.btn_delete);
+        assertEquals("这篇文章已经被成功分享到“时间管理”等专题，如果需要删除，请于我们联系！", dialogText());
+        menu(kept, R.id.btn_set_privacy);
+        assertEquals("这篇文章已经被成功分享到“时间管理”等专题，无法设为私有，如确实需要，请与我们联系！", dialogText());
+
+        Store.Tip pending = sharedTip(11, "沟通技巧", 4); // waiting for review: the request is revoked first
+        SelfColumnTipDetailActivity_ revoked = openTip(pending);
+        menu(revoked, R.id.btn_set_privacy);
+        assertTrue(dialogText().startsWith("这篇文章已经被申请分享到“沟通技巧”等专题"));
+        confirmDialog();
+        idleUntil(revoked::isFinishing);
+        synchronized (server().store) {
+            assertEquals(2, pending.publicType);
+            assertTrue(server().store.shareAudits.stream().noneMatch(a -> a.tipId == pending.id));
+            assertEquals(1, approved.publicType);
+            assertTrue(server().store.tips.contains(approved));
+        }
+
+        pending.publicType = 2;
+        SelfColumnTipDetailActivity_ deleted = openTip(pending);
+        menu(deleted, R.id.btn_delete);
+        assertEquals("确定删除此文章吗？", dialogTitle());
+        confirmDialog();
+        idleUntil(deleted::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server().store) {
+            assertTrue(!server().store.tips.contains(pending));
         }
     }
 }
