@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Button;
@@ -31,6 +32,7 @@ import com.cynorex.dailytip.model.entity.TipListItem;
 import com.cynorex.dailytip.stub.Store;
 
 import de.greenrobot.daoexample.Column;
+import de.greenrobot.daoexample.Topic;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +49,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class SelfColumnJobsTest extends AppTest {
 
@@ -508,5 +511,57 @@ public class SelfColumnJobsTest extends AppTest {
         synchronized (server().store) {
             assertTrue(!server().store.tips.contains(pending));
         }
+    }
+
+    private static void pick(ListView list, int position) {
+        list.performItemClick(null, position, position);
+    }
+
+    private List<Long> auditedTopics(Store.Tip tip) {
+        synchronized (server().store) {
+            return server().store.shareAudits.stream().filter(a -> a.tipId == tip.id).map(a -> a.topicId).sorted().collect(Collectors.toList());
+        }
+    }
+
+    @Test
+    public void tipIsSharedToAtMostThreeLeafTopics() {
+        newOwner(8);
+        SelfColumnTipDetailActivity_ detail = openTip(publicTip);
+        menu(detail, R.id.btn_share_to_topic);
+        ShareTip2TopicActivity_ share = open(ShareTip2TopicActivity_.class, delivered(shadowOf(detail).getNextStartedActivity()));
+        ListView parents = share.findViewById(R.id.lvParentTopic), leaves = share.findViewById(R.id.lvLeafTopic);
+        LinearLayout chosen = share.findViewById(R.id.llShareZone);
+        idleUntil(() -> leaves.getCount() == 2);
+        assertEquals("职场", ((Topic) parents.getItemAtPosition(0)).getName());
+        assertEquals("沟通技巧", ((Topic) leaves.getItemAtPosition(0)).getName());
+        pick(leaves, 0);
+        pick(leaves, 1);
+        pick(leaves, 1); // already chosen
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("分享成功，请耐心等待审核", ShadowToast.getTextOfLatestToast());
+        pick(parents, 1);
+        idleUntil(() -> "健康".equals(((Topic) leaves.getItemAtPosition(0)).getName()));
+        pick(leaves, 0);
+        pick(leaves, 1);
+        assertEquals("最多只能分享至三个专题", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> ShadowToast.shownToastCount() == 4);
+        assertEquals(3, chosen.getChildCount());
+        assertEquals(Arrays.asList(11L, 12L, 21L), auditedTopics(publicTip));
+
+        chosen.getChildAt(0).performClick(); // a pending share is revoked
+        idleUntil(() -> auditedTopics(publicTip).size() == 2);
+        assertEquals(Arrays.asList(12L, 21L), auditedTopics(publicTip));
+        synchronized (server().store) { // the review takes "时间管理": its share stays
+            server().store.shareAudits.stream().filter(a -> a.tipId == publicTip.id && a.topicId == 12).forEach(a -> a.status = 8);
+        }
+        SelfColumnTipDetailActivity_ again = openTip(publicTip);
+        menu(again, R.id.btn_share_to_topic);
+        ShareTip2TopicActivity_ reshare = open(ShareTip2TopicActivity_.class, delivered(shadowOf(again).getNextStartedActivity()));
+        LinearLayout shared = reshare.findViewById(R.id.llShareZone);
+        assertEquals("时间管理", ((Button) shared.getChildAt(0)).getText().toString());
+        shared.getChildAt(0).performClick();
+        idleFor(1000);
+        assertEquals(2, shared.getChildCount());
+        assertEquals(Arrays.asList(12L, 21L), auditedTopics(publicTip));
     }
 }
