@@ -42,7 +42,7 @@ import java.util.List;
 public abstract class AppTest {
 
     private static final Class<?>[] CACHES = {App.class, ConfigSPUtil.class, ACache.class, ChannelDBOpt.class,
-            ColumnDBOpt.class, TipDBOpt.class, ShouzhaDBOpt.class, TopicDBOpt.class};
+            ColumnDBOpt.class, TipDBOpt.class, ShouzhaDBOpt.class, TopicDBOpt.class, com.ypy.eventbus.EventBus.class};
 
     @Before
     public void startServer() {
