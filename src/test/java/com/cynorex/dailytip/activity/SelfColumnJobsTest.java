@@ -93,7 +93,7 @@ public class SelfColumnJobsTest extends AppTest {
         t.description = "说明";
         t.articleSource = column.name;
         t.currentContent = "<p>内容</p>";
-        t.createTime = System.currentTimeMillis();
+        t.createTime = System.currentTimeMillis() + t.id; // newer tips first
         s.tips.add(t);
         return t;
     }
@@ -336,6 +336,27 @@ public class SelfColumnJobsTest extends AppTest {
         return ReflectionHelpers.getField(screen.findViewById(id), "dataList");
     }
 
+    private Store.Tip sharedTip(long topicId, String topicName, int auditStatus) {
+        synchronized (server().store) {
+            Store.Tip t = tip(1);
+            Store.Audit a = new Store.Audit();
+            a.tipId = t.id;
+            a.topicId = topicId;
+            a.topicName = topicName;
+            a.status = auditStatus;
+            server().store.shareAudits.add(a);
+            return t;
+        }
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+    }
+
     /** The tips the page of the given type lists. */
     private static ListView page(SelfColumnTipsActivity_ screen, int publicType) {
         return screen.getSupportFragmentManager().getFragments().get(publicType - 1).getView().findViewById(R.id.listview);
@@ -353,16 +374,7 @@ public class SelfColumnJobsTest extends AppTest {
     @Test
     public void tipsPagesListPublicAndPrivateTipsAndTheRowStatusButtonActs() {
         newOwner(8);
-        Store.Tip shared;
-        synchronized (server().store) { // a newer public tip waits for review under one topic
-            shared = tip(1);
-            shared.createTime++;
-            Store.Audit a = new Store.Audit();
-            a.tipId = shared.id;
-            a.topicId = 12;
-            a.topicName = "时间管理";
-            server().store.shareAudits.add(a);
-        }
+        Store.Tip shared = sharedTip(12, "时间管理", 4); // a newer public tip waits for review under one topic
         SelfColumnTipsActivity_ screen = open(SelfColumnTipsActivity_.class, fromColumnScreen(R.id.rlColumnTips));
         ListView publicPage = page(screen, 1), privatePage = page(screen, 2);
         idleUntil(() -> publicPage.getCount() == 3 && privatePage.getCount() == 2); // rows and the list's footer
@@ -386,9 +398,8 @@ public class SelfColumnJobsTest extends AppTest {
 
         tapStatus(publicPage, 1); // not shared: the offer to share it
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("这篇文章未被分享到任何专题，现在分享吗？",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals("这篇文章未被分享到任何专题，现在分享吗？", dialogText());
+        confirmDialog();
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShareTip2TopicActivity_.class.getName(), share.getComponent().getClassName());
         assertEquals(publicTip.id, share.getLongExtra("tipId", -1));
@@ -400,19 +411,6 @@ public class SelfColumnJobsTest extends AppTest {
         idleUntil(() -> privatePage.getCount() == 1);
         synchronized (server().store) {
             assertEquals(1, privateTip.publicType);
-        }
-    }
-
-    private Store.Tip sharedTip(long topicId, String topicName, int auditStatus) {
-        synchronized (server().store) {
-            Store.Tip t = tip(1);
-            Store.Audit a = new Store.Audit();
-            a.tipId = t.id;
-            a.topicId = topicId;
-            a.topicName = topicName;
-            a.status = auditStatus;
-            server().store.shareAudits.add(a);
-            return t;
         }
     }
 
@@ -437,14 +435,6 @@ public class SelfColumnJobsTest extends AppTest {
     private static void menu(SelfColumnTipDetailActivity_ detail, int entry) {
         detail.findViewById(R.id.llDots).performClick();
         popup().getContentView().findViewById(entry).performClick();
-    }
-
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
-    }
-
-    private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
     }
 
     @Test
@@ -501,7 +491,6 @@ public class SelfColumnJobsTest extends AppTest {
             assertTrue(server().store.tips.contains(approved));
         }
 
-        pending.publicType = 2;
         SelfColumnTipDetailActivity_ deleted = openTip(pending);
         menu(deleted, R.id.btn_delete);
         assertEquals("确定删除此文章吗？", dialogTitle());
