@@ -153,8 +153,14 @@ public class SelfColumnJobsTest extends AppTest {
         setStatus(2); // refused by the review: asks again
         SelfColumnActivity_ refused = openShowing("审核未通过");
         assertEquals("重新申请", text(refused, R.id.btnRequestOpen));
+        setStatus(8); // opened meanwhile: the stand-in refuses the request
         refused.findViewById(R.id.btnRequestOpen).performClick();
         idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(refused.getString(R.string.post_action_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.btnRequestOpen).getVisibility());
+        setStatus(2);
+        refused.findViewById(R.id.btnRequestOpen).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() == 3);
         assertEquals(View.GONE, openShowing("审核中").findViewById(R.id.btnRequestOpen).getVisibility());
         setStatus(8);
         assertEquals(View.GONE, openShowing("已开放").findViewById(R.id.btnRequestOpen).getVisibility());
