@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcel;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -387,6 +388,8 @@ public class SelfColumnJobsTest extends AppTest {
         assertEquals(shared.title, title(publicPage, 0));
         assertEquals(publicTip.title, title(publicPage, 1));
         assertEquals(privateTip.title, title(privatePage, 0));
+        screen.findViewById(R.id.bt_column).performClick(); // the title bar's switch turns the pages
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.mViewPager)).getCurrentItem());
 
         publicPage.performItemClick(null, 1, 1);
         Intent detail = shadowOf(screen).getNextStartedActivity();
