@@ -23,6 +23,7 @@ import com.cynorex.dailytip.db.ColumnDBOpt;
 import com.cynorex.dailytip.db.ShouzhaDBOpt;
 import com.cynorex.dailytip.db.TipDBOpt;
 import com.cynorex.dailytip.db.TopicDBOpt;
+import com.cynorex.dailytip.http.api.HttpClientUtil;
 import com.cynorex.dailytip.utils.ACache;
 import com.cynorex.dailytip.utils.ConfigSPUtil;
 
@@ -32,6 +33,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Base of the tests: the backend stand-in on the port the app's host setting names, listeners that
@@ -148,5 +150,14 @@ public abstract class AppTest {
 
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets a screen's requests answer and their callbacks run, and the requests those start. */
+    public static void settle() {
+        ThreadPoolExecutor http = (ThreadPoolExecutor) HttpClientUtil.getHttpClient(App_.getApp()).getThreadPool();
+        for (int i = 0; i < 3; i++) {
+            idleFor(100);
+            idleUntil(() -> http.getActiveCount() == 0);
+        }
     }
 }
