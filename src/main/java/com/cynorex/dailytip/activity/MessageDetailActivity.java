@@ -125,9 +125,7 @@ public class MessageDetailActivity extends BaseActivity implements SwipeRefreshL
                     case 405:
                     case 406:
                         Intent intent2 = new Intent(this, SelfColumnTipDetailActivity_.class);
-                        // This screen takes the tip id as a String under "id". The other targets
-                        // take the raw tipId under "tipId".
-                        intent2.putExtra("id", "" + deatail.messageParams.tipId);
+                        intent2.putExtra("tipId", deatail.messageParams.tipId);
                         startActivity(intent2);
                         break;
                 }
