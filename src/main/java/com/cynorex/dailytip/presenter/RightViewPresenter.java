@@ -25,7 +25,6 @@ import com.cynorex.dailytip.model.bizs.IUserBiz;
 import com.cynorex.dailytip.model.bizs.IVipInfoBiz;
 import com.cynorex.dailytip.model.entity.Account;
 import com.cynorex.dailytip.model.entity.MessageBatchItem;
-import com.cynorex.dailytip.entity.UserExternalInfo;
 import com.cynorex.dailytip.model.entity.VipInfo;
 import com.cynorex.dailytip.model.events.UserInfoChangeEvent;
 import com.cynorex.dailytip.model.responseentity.UserInfoResponse;
@@ -160,8 +159,6 @@ public class RightViewPresenter {
 		progressDialog.setTitleText("正在上传...");
 		progressDialog.show();
 		final UserInfoResponse response = rightView.getUserInfo();
-		// External info is replaced with an empty object before the profile update is sent.
-		response.userExternalInfo = new UserExternalInfo();
 		userBiz.uploadUserProfile(file, new OnUploadUserProfileListener() {
 
 			@Override

@@ -1,6 +1,7 @@
 package com.cynorex.dailytip.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,11 +25,17 @@ import com.cynorex.dailytip.AppTest;
 import com.cynorex.dailytip.R;
 import com.cynorex.dailytip.constants.MessageType;
 import com.cynorex.dailytip.stub.Store;
+import com.cynorex.dailytip.utils.ConfigSPUtil;
+import com.cynorex.dailytip.wedget.HintEditText;
 import com.jauker.widget.BadgeView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class MessageProfileJobsTest extends AppTest {
 
@@ -34,7 +47,7 @@ public class MessageProfileJobsTest extends AppTest {
             u.password = "pass1234";
             u.base.userId = u.ext.userId = String.valueOf(++s.nextId);
             u.base.mobile = "13700" + u.base.userId;
-            u.base.identityId = "N" + u.base.userId;
+            u.base.identityId = "N" + u.base.userId.substring(1);
             u.base.nickname = "新人" + u.base.userId;
             u.ext.userRealName = "张新人";
             u.ext.company = "新公司";
@@ -194,5 +207,179 @@ public class MessageProfileJobsTest extends AppTest {
                 shadowOf((WebView) notice.findViewById(R.id.webView)).getLastLoadedUrl());
 
         assertEquals("暂无消息", text(details(MessageType.USERRIGHT), R.id.tvNoHaveData));
+    }
+
+    @Test
+    public void pushTokenReachesTheStandInWhenTheUserLogsIn() {
+        Store.User u = newUser();
+        ConfigSPUtil.saveStringData("jpushToken", "push-" + u.base.userId);
+        LoginActivity_ screen = open(LoginActivity_.class);
+        ((EditText) screen.findViewById(R.id.login_phone)).setText(u.base.mobile);
+        ((EditText) screen.findViewById(R.id.login_pass)).setText(u.password);
+        screen.findViewById(R.id.btn_login).performClick();
+        idleUntil(() -> ConfigSPUtil.getBooleanData("isSendJPushTokenToServer", false));
+        synchronized (server().store) {
+            assertEquals("push-" + u.base.userId, u.pushToken);
+        }
+    }
+
+    /** Clicks the view that shows this text, e.g. an item of an action sheet. */
+    static void clickText(Activity screen, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(found.size() - 1).performClick();
+    }
+
+    private static EditSomeThingActivity_ edit(UserInfoCenterActivity_ center, int row, String value) {
+        center.findViewById(row).performClick();
+        EditSomeThingActivity_ edit = open(EditSomeThingActivity_.class, shadowOf(center).getNextStartedActivity());
+        ((HintEditText) edit.findViewById(R.id.mHintEditText)).setText(value);
+        edit.findViewById(R.id.tvCommonTitleBarRight).performClick();
+        return edit;
+    }
+
+    @Test
+    public void profileShowsTheUserAndEditsNicknameCompanyAndJob() {
+        Store.User u = newUser();
+        login(u);
+        HomeActivity_ home = open(HomeActivity_.class);
+        home.findViewById(R.id.ibUserInfoCenter).performClick();
+        assertEquals(UserInfoCenterActivity_.class.getName(), next(home));
+        UserInfoCenterActivity_ center = open(UserInfoCenterActivity_.class);
+        idleUntil(() -> text(center, R.id.tvUserNickName).equals(u.base.nickname));
+        assertEquals("普通用户", text(center, R.id.tvUserType));
+        assertEquals("新公司", text(center, R.id.tvUserCompany));
+        assertEquals("行政", text(center, R.id.tvUserJob));
+        assertEquals(u.base.mobile, text(center, R.id.tvUserPhone));
+        assertEquals("激活", text(center, R.id.tvAccountState));
+
+        EditSomeThingActivity_ nickname = edit(center, R.id.rlUserNickName, " ");
+        assertEquals("编辑昵称", text(nickname, R.id.tvCommonTitleBarTitle));
+        assertEquals("写点什么吧", ShadowToast.getTextOfLatestToast());
+        assertFalse(nickname.isFinishing());
+        nickname = edit(center, R.id.rlUserNickName, "小新");
+        idleUntil(nickname::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("小新", text(center, R.id.tvUserNickName));
+        assertEquals("小新", text(home, R.id.tvUserNickName));
+
+        EditSomeThingActivity_ company = edit(center, R.id.rlUserCompany, "另一家公司");
+        assertEquals("编辑所在机构", text(company, R.id.tvCommonTitleBarTitle));
+        idleUntil(company::isFinishing);
+        assertEquals("另一家公司", text(center, R.id.tvUserCompany));
+
+        center.findViewById(R.id.rlUserJob).performClick();
+        JobListActivity_ jobs = open(JobListActivity_.class, shadowOf(center).getNextStartedActivity());
+        ExpandableListView table = jobs.findViewById(R.id.exlv_jobtable);
+        ExpandableListAdapter groups = table.getExpandableListAdapter();
+        int g = 0;
+        while (!"技术".equals(groups.getGroup(g))) g++;
+        assertEquals("测试工程师", groups.getChild(g, 1));
+        table.expandGroup(g);
+        int at = table.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, 1));
+        table.performItemClick(table.getChildAt(at), at, 0);
+        idleUntil(jobs::isFinishing);
+        assertEquals("测试工程师", text(center, R.id.tvUserJob));
+        synchronized (server().store) {
+            assertEquals("小新", u.base.nickname);
+            assertEquals("另一家公司", u.ext.company);
+            assertEquals("测试工程师", u.ext.job);
+            assertEquals("张新人", u.ext.userRealName);
+        }
+    }
+
+    @Test
+    public void aUserWithoutInviterFillsInTheInvitersCode() {
+        Store.User inviter = newUser(), u = newUser();
+        login(u);
+        UserInfoCenterActivity_ center = open(UserInfoCenterActivity_.class);
+        idleUntil(() -> text(center, R.id.tvUserNickName).equals(u.base.nickname));
+        assertEquals("填写邀请码", text(center, R.id.tv_fill_invitedcode));
+        center.findViewById(R.id.rlFillInviteCode).performClick();
+        FillInvitedCodeActivity_ fill = open(FillInvitedCodeActivity_.class, shadowOf(center).getNextStartedActivity());
+        assertEquals(View.GONE, fill.findViewById(R.id.btnSkipFillInvitedCode).getVisibility());
+        EditText code = fill.findViewById(R.id.etInvitedCode);
+        code.setText("AB-12");
+        fill.findViewById(R.id.btnOkNext).performClick();
+        assertEquals("邀请码格式不正确！", ShadowToast.getTextOfLatestToast());
+        code.setText(inviter.base.identityId);
+        fill.findViewById(R.id.btnOkNext).performClick();
+        idleUntil(fill::isFinishing);
+        synchronized (server().store) {
+            assertTrue(server().store.relations.stream().anyMatch(r -> r.userId.equals(u.base.userId)
+                    && r.relationUserId.equals(inviter.base.userId) && r.relation == 1));
+            assertEquals(Integer.valueOf(1), inviter.vipActions.get(2));
+        }
+
+        UserInfoCenterActivity_ again = open(UserInfoCenterActivity_.class);
+        idleUntil(() -> text(again, R.id.tvRelationUserId).equals(inviter.base.identityId));
+        assertEquals("邀请人的邀请码", text(again, R.id.tv_fill_invitedcode));
+        assertEquals(View.GONE, again.findViewById(R.id.ivInviteCodeArrow).getVisibility());
+    }
+
+    @Test
+    public void passwordIsChangedThroughTheForgotPasswordScreens() {
+        Store.User u = newUser();
+        login(u);
+        UserInfoCenterActivity_ center = open(UserInfoCenterActivity_.class);
+        center.findViewById(R.id.rlUserPassWord).performClick();
+        ForgetPassOneActivity_ one = open(ForgetPassOneActivity_.class, shadowOf(center).getNextStartedActivity());
+        assertEquals("修改密码", text(one, R.id.tvCommonTitleBarTitle));
+        assertEquals(u.base.mobile, text(one, R.id.etPhoneNumber));
+        one.findViewById(R.id.btnGetVerifyCode).performClick();
+        idleUntil(() -> server().lastVerifyCode(u.base.mobile) != null);
+        ((EditText) one.findViewById(R.id.etVerifyCode)).setText(server().lastVerifyCode(u.base.mobile));
+        one.findViewById(R.id.btnNextStep).performClick();
+        idleUntil(one::isFinishing);
+
+        ForgetPassTwoActivity_ two = open(ForgetPassTwoActivity_.class, shadowOf(one).getNextStartedActivity());
+        assertEquals(u.base.mobile, text(two, R.id.tvPhoneNumber));
+        ((EditText) two.findViewById(R.id.etPassword)).setText("newpass99");
+        ((EditText) two.findViewById(R.id.etConfirmPass)).setText("newpass99");
+        two.findViewById(R.id.btnSubmitResetPass).performClick();
+        idleUntil(two::isFinishing);
+        assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
+        synchronized (server().store) {
+            assertEquals("newpass99", u.password);
+        }
+    }
+
+    static String dialogTitle() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), cn.pedant.SweetAlert.R.id.title_text);
+    }
+
+    @Test
+    public void avatarTakenOrPickedIsCroppedAndUploadedKeepingTheProfile() throws Exception {
+        Store.User u = newUser();
+        login(u);
+        HomeActivity_ home = open(HomeActivity_.class);
+        idleUntil(() -> text(home, R.id.tvUserNickName).equals(u.base.nickname));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        home.findViewById(R.id.civUserPhoto).performClick();
+        clickText(home, "相机拍照");
+        assertEquals("请确认是否已经插入SD卡", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.civUserPhoto).performClick();
+        clickText(home, "相册选取");
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picked = Uri.parse("content://media/external/images/1");
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(picked, crop.getData());
+
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(340, 340, Bitmap.Config.ARGB_8888)));
+        idleUntil(() -> !dialogTitle().equals("正在上传..."));
+        assertEquals("上传头像成功!", dialogTitle());
+        synchronized (server().store) {
+            assertTrue(u.base.profile.matches("http://127.0.0.1:\\d+/upload/\\d+\\.jpg"));
+            assertTrue(server().store.uploads.get(u.base.profile.substring(u.base.profile.lastIndexOf('/') + 1)).length > 0);
+            assertEquals(u.base.nickname, "新人" + u.base.userId);
+            assertEquals("新公司", u.ext.company);
+            assertEquals("行政", u.ext.job);
+            assertEquals("张新人", u.ext.userRealName);
+        }
     }
 }
