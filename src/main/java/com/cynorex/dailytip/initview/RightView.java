@@ -23,6 +23,7 @@ import com.cynorex.dailytip.activity.UserInfoCenterActivity_;
 import com.cynorex.dailytip.activity.VipCenterActivity_;
 import com.cynorex.dailytip.base.BaseActivity;
 import com.cynorex.dailytip.iview.IRightView;
+import com.cynorex.dailytip.model.entity.UserBaseInfo;
 import com.cynorex.dailytip.model.responseentity.UserInfoResponse;
 import com.cynorex.dailytip.presenter.RightViewPresenter;
 import com.cynorex.dailytip.utils.IOSAlertUtil;
@@ -301,11 +302,11 @@ public class RightView extends LinearLayout implements IRightView {
     }
 
     /**
-     * Requires both userInfo and userInfo.userBaseInfo to be non-null, or this throws
-     * NullPointerException. The response is stored before the views are updated, so getUserInfo
-     * returns it even if the display step fails.
+     * A response without base info (posted on logout) empties the nickname and photo. The
+     * response is stored before the views are updated, so getUserInfo returns it.
      */
     public void setUserInfo(UserInfoResponse userInfo) {
+        if (userInfo.userBaseInfo == null) userInfo.userBaseInfo = new UserBaseInfo();
         this.userInfo = userInfo;
         Log.e(TAG, "userInfo=======" + userInfo);
         tvUserNickName.setText(userInfo.userBaseInfo.nickname);

@@ -90,6 +90,7 @@ public class AppVersionBiz implements IAppVersionBiz {
         try {
             file = new File(savePathString);
             if (!file.exists()) {
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             }
             outputStream = new FileOutputStream(file);
