@@ -7,16 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -349,7 +349,7 @@ public class MessageProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void avatarTakenOrPickedIsCroppedAndUploadedKeepingTheProfile() throws Exception {
+    public void avatarTakenOrPickedIsCroppedAndUploadedKeepingTheProfile() {
         Store.User u = newUser();
         login(u);
         HomeActivity_ home = open(HomeActivity_.class);

@@ -51,6 +51,13 @@ public class SettingsVipJobsTest extends AppTest {
         return next(splash);
     }
 
+    private static void switchOff(Activity settings, int id, String key) {
+        CompoundButton s = settings.findViewById(id);
+        assertTrue(s.isChecked());
+        s.performClick();
+        assertFalse(ConfigSPUtil.getBooleanData(key, true));
+    }
+
     @Test
     public void switchesAreStoredAndTheLauncherHonoursThem() {
         Store.User u = newUser();
@@ -58,20 +65,14 @@ public class SettingsVipJobsTest extends AppTest {
         ConfigSPUtil.saveBooleanData("isFirstTimeUseApp", false);
         SettingsActivity_ settings = open(SettingsActivity_.class);
         assertEquals("设置", text(settings, R.id.tvCommonTitleBarTitle));
-        int[] switches = {R.id.swithAutoLogin, R.id.switchSkipUnlikes, R.id.switchSkipRecommendTopicActivity, R.id.switchCheckAppVersion};
-        String[] keys = {"isAutoLogin", "isSkipUnlikes", "isShowFirstPage", "isCheckAppVersionAuto"};
-        for (int i = 1; i < 4; i++) {
-            CompoundButton s = settings.findViewById(switches[i]);
-            assertTrue(s.isChecked());
-            s.performClick();
-            assertFalse(ConfigSPUtil.getBooleanData(keys[i], true));
-        }
+        switchOff(settings, R.id.switchSkipUnlikes, "isSkipUnlikes");
+        switchOff(settings, R.id.switchSkipRecommendTopicActivity, "isShowFirstPage");
+        switchOff(settings, R.id.switchCheckAppVersion, "isCheckAppVersionAuto");
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         assertEquals(HomeActivity_.class.getName(), launch());
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 
-        ((CompoundButton) settings.findViewById(R.id.swithAutoLogin)).performClick();
-        assertFalse(ConfigSPUtil.getBooleanData("isAutoLogin", true));
+        switchOff(settings, R.id.swithAutoLogin, "isAutoLogin");
         assertEquals(LoginActivity_.class.getName(), launch());
     }
 
