@@ -53,6 +53,7 @@ public abstract class AppTest {
 
     @After
     public void dropStaticCaches() throws IllegalAccessException {
+        settle();
         for (Class<?> c : CACHES) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {

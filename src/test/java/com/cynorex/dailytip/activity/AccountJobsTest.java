@@ -183,6 +183,7 @@ public class AccountJobsTest extends AppTest {
         }
         SplanshActivity_ splash = open(SplanshActivity_.class);
         idleUntil(() -> hasSession("10001"));
+        settle();
         idleFor(2500);
         assertEquals(RecommendTopicsActivity_.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
