@@ -50,9 +50,9 @@ public class ConfigSPUtil {
 			}
 		return sharedPreferences.getBoolean(key, defValue);
 	}
-	/** The older screens' "is_login" is the current code's login flag. */
+	/** The older screens' "is_login" and "is_first" are the current code's login and first-run flags. */
 	private static String loginKey(String key) {
-		return "is_login".equals(key) ? SettingKey.isLogin : key;
+		return "is_login".equals(key) ? SettingKey.isLogin : "is_first".equals(key) ? SettingKey.isFirstTimeUseApp : key;
 	}
 	public static void saveLongData(String key, long value){
 		if(sharedPreferences == null){
