@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.cynorex.dailytip.App_;
 import com.cynorex.dailytip.AppTest;
 import com.cynorex.dailytip.R;
-import com.cynorex.dailytip.framework.db.util.ShouzhaCache;
+import com.cynorex.dailytip.db.utils.ShouzhaCache;
 import com.cynorex.dailytip.http.url.BaseUrl;
 import com.cynorex.dailytip.responsebean.TipItemsResponse;
 import com.cynorex.dailytip.stub.Store;
@@ -371,7 +371,7 @@ public class OldReadingJobsTest extends AppTest {
         edit.findViewById(R.id.tv_reply).performClick();
         shadowOf(notes).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
         assertEquals("改过了", row(list, 0, R.id.tv_shouzha_content));
-        List<Shouzha> kept = ShouzhaCache.getShouzhasByTipId(notes, 3);
+        List<Shouzha> kept = ShouzhaCache.getShouzhasByTipId(notes, 3); // App's database, as the current notes screen reads it
         assertEquals(1, kept.size());
         assertEquals("改过了", kept.get(0).getContent());
 
