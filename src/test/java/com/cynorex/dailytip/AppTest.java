@@ -44,7 +44,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 public abstract class AppTest {
 
     private static final Class<?>[] CACHES = {App.class, ConfigSPUtil.class, ACache.class, ChannelDBOpt.class,
-            ColumnDBOpt.class, TipDBOpt.class, ShouzhaDBOpt.class, TopicDBOpt.class, com.ypy.eventbus.EventBus.class};
+            ColumnDBOpt.class, TipDBOpt.class, ShouzhaDBOpt.class, TopicDBOpt.class, com.ypy.eventbus.EventBus.class,
+            com.cynorex.dailytip.framework.db.ChannelDBOpt.class, com.cynorex.dailytip.framework.db.ColumnDBOpt.class,
+            com.cynorex.dailytip.framework.db.ShouzhaDBOpt.class, com.cynorex.dailytip.framework.db.TopicDBOpt.class};
 
     @Before
     public void startServer() {

@@ -82,14 +82,13 @@ public class MyCommentActivity extends BaseActivity implements
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// An empty, null or "-0" cursor means there is nothing left to page, but the
-				// request below is still sent after the toast.
+				// An empty, null or "0" cursor means there is nothing left to page.
 				if (nextCursor == null || nextCursor.equals("")
-						|| nextCursor.equals("-0")) {
+						|| nextCursor.equals("0")) {
 					showToast("没有更多了...");
+				} else {
+					requestMoreMyComments();
 				}
-
-				requestMoreMyComments();
 				onLoad();
 			}
 		}, 2000);
