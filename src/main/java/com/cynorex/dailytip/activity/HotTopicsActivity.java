@@ -212,10 +212,11 @@ public class HotTopicsActivity extends BaseActivity {
     }
 
     private void processResult(String respStr) {
-        // Called for both the cached and the fresh response, so a topic chosen in both is added to
-        // choosedTopics twice. A malformed body or a missing errCode throws here.
+        // Called for both the cached and the fresh response; the later one replaces the choice. A
+        // malformed body or a missing errCode throws here.
         HotTopicsResponse response = GsonUtil.jsonToBean(respStr, HotTopicsResponse.class);
         if (response.errCode.equals("0")) { // 请求结果码为0
+            choosedTopics.clear();
             for (Topic topic : response.data.topicList) { // 找到被选中的Topic添加终选择中
                 if (topic.getSubStatus() != null && topic.getSubStatus() == 2) {
                     choosedTopics.add(topic);

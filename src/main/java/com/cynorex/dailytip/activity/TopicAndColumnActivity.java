@@ -141,8 +141,7 @@ public class TopicAndColumnActivity extends BaseActivity {
 	@Override
 	public void dealLogicBeforeInitView() {
 		currentChannel = (Subscribe) getIntent().getSerializableExtra("currentChannel");
-		// Defaults to true when the preference has never been written.
-		isLogin = ConfigSPUtil.getBooleanData("is_login", true);
+		isLogin = ConfigSPUtil.getBooleanData("is_login", false);
 		Log.d(TAG, "isLogin::::" + isLogin);
 		// Paired with unregisterReceiver in onDestroy; registering twice without unregistering
 		// would leave the first receiver behind.

@@ -230,8 +230,7 @@ public class PrivateTipsFragment extends Fragment implements XListView.IXListVie
     //请求更多专栏文章
 	protected void requestMoreColumnTipsData() {
 		TipAPI tipAPI = new TipAPI(getActivity());
-		// Uses the page left by the last full response. This path never advances page, so repeated
-		// load-more calls fetch the same page again.
+		// Uses the page left by the last full response.
 		tipAPI.getPrivateTipListBySelfColumn(page,Long.parseLong(columnId), new AsyncHttpResponseHandler() {
 			
 			@Override
@@ -240,6 +239,7 @@ public class PrivateTipsFragment extends Fragment implements XListView.IXListVie
 				System.out.println("请求专栏文章列表数据："+result);
 				itemBean = GsonUtil.jsonToBean(result, TipItemsResponse.class);
 				if(itemBean.errCode.equals("0")){
+					page = itemBean.data.page+1;
 					if(itemBean.data.tipItemList!=null&&!itemBean.data.tipItemList.isEmpty()){
 						 // Items are added only to the adapter; privacyTipList is replaced on
 						 // refresh, so click positions past the first page may not line up with

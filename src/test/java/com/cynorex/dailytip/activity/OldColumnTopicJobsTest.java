@@ -2,6 +2,7 @@ package com.cynorex.dailytip.activity;
 
 import static com.cynorex.dailytip.activity.HomeJobsTest.newUser;
 import static com.cynorex.dailytip.activity.HomeJobsTest.toast;
+import static com.cynorex.dailytip.activity.OldUserJobsTest.distinct;
 import static com.cynorex.dailytip.activity.OldUserJobsTest.more;
 import static com.cynorex.dailytip.activity.OldUserJobsTest.press;
 import static com.cynorex.dailytip.activity.OldUserJobsTest.row;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 import com.cynorex.dailytip.App_;
 import com.cynorex.dailytip.AppTest;
 import com.cynorex.dailytip.R;
+import com.cynorex.dailytip.adapter.HotTopicsAdapter;
 import com.cynorex.dailytip.entity.CheckTopic;
 import com.cynorex.dailytip.framework.db.util.SubscribeCache;
 import com.cynorex.dailytip.model.entity.Subscribe;
@@ -131,12 +133,10 @@ public class OldColumnTopicJobsTest extends AppTest {
 
     @Test
     public void theColumnsPublicAndPrivateTipsPageOnAndOpenTheirDetail() {
-        Store.User u = newUser(12);
+        Store.User u = newUser(32);
         Store.Column c = column(u);
-        Store.Tip hidden;
         synchronized (server().store) {
-            hidden = server().store.tips.stream().filter(t -> t.columnId != null && t.columnId == c.id).reduce((a, b) -> b).get();
-            hidden.publicType = 2;
+            server().store.tips.stream().filter(t -> t.columnId != null && t.columnId == c.id).skip(11).forEach(t -> t.publicType = 2);
         }
         MyColumnTipsActivity tips = open(MyColumnTipsActivity.class,
                 new Intent(App_.getApp(), MyColumnTipsActivity.class).putExtra("columnId", String.valueOf(c.id)));
@@ -150,11 +150,13 @@ public class OldColumnTopicJobsTest extends AppTest {
 
         tips.findViewById(R.id.bt_private_tips).performClick();
         ListView own = tab(tips, "PRIVACY");
-        assertEquals(1, rows(own));
-        assertEquals(hidden.title, ((TextView) row(own, 0).findViewById(R.id.tv_title)).getText().toString());
-        tap(own, 0);
+        assertEquals(10, rows(own));
+        more(own, 20);
+        more(own, 21);
+        assertEquals(21, distinct(own));
+        tap(own, 20);
         detail = started(tips, ShareTipDetialsActivity.class);
-        assertEquals(String.valueOf(hidden.id), detail.getStringExtra("id"));
+        assertEquals(String.valueOf(((Tip) own.getAdapter().getItem(21)).getId()), detail.getStringExtra("id"));
         assertEquals("privacy", detail.getStringExtra("from"));
     }
 
@@ -267,10 +269,17 @@ public class OldColumnTopicJobsTest extends AppTest {
         tapCell(grid, 4);
         started(hot, TopicAndColumnActivity.class);
 
-        hot.findViewById(R.id.ll_dontshow_this_page).performClick();
-        hot.findViewById(R.id.btn_choose_ok).performClick();
-        started(hot, HomeActivity_.class);
-        assertTrue(hot.isFinishing());
+        HotTopicsActivity second = open(HotTopicsActivity.class);
+        GridView cells = second.findViewById(R.id.gridview_recommend_subscribe);
+        idleUntil(() -> Integer.valueOf(2).equals(((HotTopicsAdapter) cells.getAdapter()).getList().get(0).getSubStatus()));
+        tapCell(cells, 0);
+        second.findViewById(R.id.btn_choose_ok).performClick();
+        assertEquals("请至少选择一个您感兴趣的专题！", toast());
+        tapCell(cells, 1);
+        second.findViewById(R.id.ll_dontshow_this_page).performClick();
+        second.findViewById(R.id.btn_choose_ok).performClick();
+        started(second, HomeActivity_.class);
+        assertTrue(second.isFinishing());
         HotTopicsActivity again = open(HotTopicsActivity.class);
         started(again, HomeActivity_.class);
         assertTrue(again.isFinishing());
@@ -293,6 +302,13 @@ public class OldColumnTopicJobsTest extends AppTest {
         Subscribe chosen = (Subscribe) started(hot, HomeActivity_.class).getSerializableExtra("subscribe");
         assertEquals(12L, (long) chosen.id);
         assertEquals("时间管理", chosen.name);
+
+        TopicAndColumnActivity all = open(TopicAndColumnActivity.class);
+        GridView grid2 = all.findViewById(R.id.content_view);
+        idleUntil(() -> grid2.getAdapter() != null && grid2.getAdapter().getCount() >= 4);
+        tapCell(grid2, "沟通技巧");
+        press(all, "确定");
+        started(all, LoginActivity_.class);
     }
 
     @Test

@@ -100,6 +100,11 @@ public class OldUserJobsTest extends AppTest {
         return (Tip) l.getAdapter().getItem(i + l.getHeaderViewsCount());
     }
 
+    /** How many different tips a list shows. */
+    static long distinct(ListView l) {
+        return IntStream.range(0, rows(l)).mapToObj(i -> tip(l, i).getId()).distinct().count();
+    }
+
     /** Puts the list in edit mode, selects its first row and sends the title bar's right button again. */
     private static void selectFirstAndSend(Activity a, String action) {
         a.findViewById(R.id.my_center_title_btn_right).performClick();
@@ -119,7 +124,7 @@ public class OldUserJobsTest extends AppTest {
         assertEquals(10, rows(list));
         more(list, 12);
         Tip first = tip(list, 0), last = tip(list, 11);
-        assertEquals(12, IntStream.range(0, 12).mapToObj(i -> tip(list, i).getId()).distinct().count());
+        assertEquals(12, distinct(list));
 
         tap(list, 0);
         BasicMessageActivity summary = open(BasicMessageActivity.class, started(fav, BasicMessageActivity.class));
