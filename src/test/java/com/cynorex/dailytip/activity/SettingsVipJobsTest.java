@@ -195,7 +195,7 @@ public class SettingsVipJobsTest extends AppTest {
         idleUntil(() -> text(home, R.id.tvVipDeadline).equals("您的会员有效期还有:20天"));
         home.findViewById(R.id.tvVipDeadline).performClick();
         VipCenterActivity_ vip = open(VipCenterActivity_.class, shadowOf(home).getNextStartedActivity());
-        idleUntil(() -> text(vip, R.id.tvEarnedVipDays).equals("25天"));
+        idleUntil(() -> text(vip, R.id.tvEarnedVipDays).equals("25天") && !text(vip, R.id.tvLeftVipDays).isEmpty());
         assertEquals("用户会员信息", text(vip, R.id.tvCommonTitleBarTitle));
         assertEquals("20", text(vip, R.id.tvLeftVipDays));
         assertEquals(TimeUtils.formatBaseDate(u.vip.generateTime), text(vip, R.id.tvAccountCreateTime));
@@ -207,7 +207,7 @@ public class SettingsVipJobsTest extends AppTest {
         share.findViewById(R.id.tvToWeChatQuan).performClick();
         idleUntil(() -> u.vipActions.get(4) == 3);
         VipCenterActivity_ again = open(VipCenterActivity_.class);
-        idleUntil(() -> text(again, R.id.tvEarnedVipDays).equals("30天"));
+        idleUntil(() -> text(again, R.id.tvEarnedVipDays).equals("30天") && !text(again, R.id.tvLeftVipDays).isEmpty());
         assertEquals("3次", text(again, R.id.tvShareCount));
         assertEquals("25", text(again, R.id.tvLeftVipDays));
         assertFalse(App_.getApp().getAccount().isVipDead);
