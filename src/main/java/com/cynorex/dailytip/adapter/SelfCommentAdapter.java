@@ -3,63 +3,28 @@ package com.cynorex.dailytip.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
-import com.cynorex.dailytip.model.entity.Comment;
 import com.cynorex.dailytip.view.SelfCommentItemView;
 import com.cynorex.dailytip.view.SelfCommentItemView_;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The comments the user wrote.
+ * The comments the user wrote: the same list as a tip's comments, in the rows of the user's own.
  */
-public class SelfCommentAdapter extends BaseAdapter {
-	private List<Comment> comments = new ArrayList<>();
-	private Context context;
+public class SelfCommentAdapter extends UserCommentAdapter {
 
 	public SelfCommentAdapter(Context context) {
-		this.context = context;
-	}
-
-	/**
-	 * Copies the comments, so the caller may go on changing its own list.
-	 */
-	public void setComments(List<Comment> comments) {
-		this.comments = new ArrayList<>(comments);
-		notifyDataSetChanged();
-	}
-
-	public void clear() {
-		comments.clear();
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return comments.size();
-	}
-
-	@Override
-	public Comment getItem(int position) {
-		return comments.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SelfCommentItemView itemView;
 		if (convertView == null) {
-			itemView = SelfCommentItemView_.build(context);
+			itemView = SelfCommentItemView_.build(parent.getContext());
 		} else {
 			itemView = (SelfCommentItemView) convertView;
 		}
-		itemView.setCommentData(comments.get(position));
+		itemView.setCommentData(getItem(position));
 		return itemView;
 	}
 }
