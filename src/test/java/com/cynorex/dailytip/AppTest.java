@@ -33,6 +33,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -46,11 +47,20 @@ public abstract class AppTest {
     private static final Class<?>[] CACHES = {App.class, ConfigSPUtil.class, ACache.class, ChannelDBOpt.class,
             ColumnDBOpt.class, TipDBOpt.class, ShouzhaDBOpt.class, TopicDBOpt.class, com.ypy.eventbus.EventBus.class,
             com.cynorex.dailytip.framework.db.ChannelDBOpt.class, com.cynorex.dailytip.framework.db.ColumnDBOpt.class,
-            com.cynorex.dailytip.framework.db.ShouzhaDBOpt.class, com.cynorex.dailytip.framework.db.TopicDBOpt.class};
+            com.cynorex.dailytip.framework.db.ShouzhaDBOpt.class, com.cynorex.dailytip.framework.db.TopicDBOpt.class,
+            HttpClientUtil.class, com.cynorex.dailytip.utils.HttpClientUtil.class};
 
+    /**
+     * loopj shares one HttpContext among a client's requests, and httpclient 4.5's interceptors read
+     * the connection from it: two requests at once can fail with "Connection has been shut down".
+     * The tests let each client run its requests one at a time.
+     */
     @Before
     public void startServer() {
         server();
+        settle();
+        HttpClientUtil.getHttpClient(App_.getApp()).setThreadPool(Executors.newFixedThreadPool(1));
+        com.cynorex.dailytip.utils.HttpClientUtil.getHttpClient(App_.getApp()).setThreadPool(Executors.newFixedThreadPool(1));
     }
 
     @After
@@ -155,12 +165,16 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Lets a screen's requests answer and their callbacks run, and the requests those start. */
+    /**
+     * Lets a screen's requests answer and their callbacks run, and the requests those start; the
+     * older screens ask through a client of their own.
+     */
     public static void settle() {
         ThreadPoolExecutor http = (ThreadPoolExecutor) HttpClientUtil.getHttpClient(App_.getApp()).getThreadPool();
+        ThreadPoolExecutor old = (ThreadPoolExecutor) com.cynorex.dailytip.utils.HttpClientUtil.getHttpClient(App_.getApp()).getThreadPool();
         for (int i = 0; i < 3; i++) {
             idleFor(100);
-            idleUntil(() -> http.getActiveCount() == 0);
+            idleUntil(() -> http.getActiveCount() == 0 && old.getActiveCount() == 0);
         }
     }
 }

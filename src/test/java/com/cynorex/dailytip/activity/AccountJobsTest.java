@@ -310,7 +310,7 @@ public class AccountJobsTest extends AppTest {
 
         HomeActivity_ home = open(HomeActivity_.class, toHome);
         ListView list = home.findViewById(R.id.listview);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         List<String> titles = new ArrayList<>();
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
