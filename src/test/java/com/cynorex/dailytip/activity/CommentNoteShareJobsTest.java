@@ -120,6 +120,21 @@ public class CommentNoteShareJobsTest extends AppTest {
             assertEquals(1, server().store.actions.stream().filter(a -> a.userId.equals(me) && a.type == 2 && "6".equals(a.rate)).count());
         }
         assertShows(detail, R.id.tvUserCommentCount, "1条跟帖");
+
+        detail.findViewById(R.id.tvComment).performClick();
+        EditCommentActivity_ again = follow(detail, EditCommentActivity_.class);
+        again.findViewById(R.id.ivXingxing5).performClick();
+        ((HintEditText) again.findViewById(R.id.hetCommentContent)).setText("又试了一周");
+        again.findViewById(R.id.tvCommonTitleBarRight).performClick();
+        idleUntil(again::isFinishing);
+        assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, commentsBy(me).size());
+        assertShows(detail, R.id.tvUserCommentCount, "2条跟帖");
+        detail.findViewById(R.id.tvUserCommentCount).performClick();
+        ListView list = follow(detail, UserCommentsActivity_.class).findViewById(R.id.listview);
+        idleUntil(() -> rows(list) == 2);
+        assertEquals("又试了一周", ((Comment) list.getItemAtPosition(0)).content);
+        assertEquals("睡前写三件事，很有用", ((Comment) list.getItemAtPosition(1)).content);
     }
 
     @Test

@@ -342,6 +342,9 @@ public class MessageProfileJobsTest extends AppTest {
         synchronized (server().store) {
             assertEquals("newpass99", u.password);
         }
+        UserInfoCenterActivity_ after = open(UserInfoCenterActivity_.class);
+        idleUntil(() -> text(after, R.id.tvUserNickName).equals(u.base.nickname));
+        assertEquals(u.base.mobile, text(after, R.id.tvUserPhone));
     }
 
     static String dialogTitle() {

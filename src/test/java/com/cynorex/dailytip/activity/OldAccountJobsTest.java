@@ -252,5 +252,10 @@ public class OldAccountJobsTest extends AppTest {
         assertEquals("修改成功", clickAndWait(two, R.id.findpass_bt_submit));
         assertTrue(two.isFinishing());
         assertEquals("renewed12", u.password);
+        MyMessageActivity profile = open(MyMessageActivity.class);
+        idleUntil(() -> text(profile, R.id.tv_user_name).length() > 0);
+        assertEquals(u.base.nickname, text(profile, R.id.tv_user_name));
+        ConfigSPUtil.saveBooleanData("is_first", false);
+        assertEquals(HotTopicsActivity.class.getName(), next(welcome()));
     }
 }

@@ -241,6 +241,12 @@ public class OldReadingJobsTest extends AppTest {
         synchronized (server().store) {
             assertTrue(server().store.actions.stream().anyMatch(a -> a.userId.equals(me) && a.tipId == t.id && "6".equals(a.rate)));
         }
+        full.findViewById(R.id.detial_dianping).performClick();
+        CommentActivity second = follow(full, CommentActivity.class);
+        second.findViewById(R.id.img_four).performClick();
+        type(second, R.id.comment_content, "又读了一遍");
+        assertEquals("评论成功", clickAndWait(second.findViewById(R.id.my_center_title_btn_right)));
+        assertEquals(2, comments(t.id).size());
 
         ConfigSPUtil.saveBooleanData("is_login", false);
         TipDetialsActivity guest = open(TipDetialsActivity.class, "id", String.valueOf(t.id));

@@ -121,6 +121,13 @@ public class ReadingJobsTest extends AppTest {
         HomeActivity_ home = home();
         assertEquals("您的会员有效期还有:5天", text(home, R.id.tvVipDeadline));
         TipListItem tip = tips(tab(home, 1)).get(0);
+        synchronized (server().store) {
+            Store.Tip t = server().store.tips.stream().filter(x -> x.id == tip.id).findFirst().get();
+            t.currentContent += "###MEDIA#0###";
+            Store.Media m = new Store.Media();
+            m.src = "{base}/static/pic.png";
+            t.media.add(m);
+        }
         TipBasicInfoActivity_ summary = openRow(home, tab(home, 1), 0);
         summary.findViewById(R.id.btnReadTipDetail).performClick();
         TipDetailActivity_ detail = follow(summary, TipDetailActivity_.class);
@@ -130,7 +137,8 @@ public class ReadingJobsTest extends AppTest {
         idleUntil(() -> text(detail, R.id.tvTipTitle).equals(tip.title));
         assertEquals(tip.title, text(detail, R.id.tvTipTitle));
         assertEquals("0条跟帖", text(detail, R.id.tvUserCommentCount));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wb_details)).getLastLoadDataWithBaseURL().data.endsWith("<p>" + tip.title + "</p>"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.wb_details)).getLastLoadDataWithBaseURL().data
+                .endsWith("<p>" + tip.title + "</p><img src=\"http://127.0.0.1:" + server().port() + "/static/pic.png\" alt=\"\"/>"));
         int[] buttons = {R.id.tvSignIn, R.id.tvCollect, R.id.tvPraise};
         int[] icons = {R.id.ivActionSignIn, R.id.ivActionCollect, R.id.ivActionPraise};
         String[] toasts = {"签到成功", "收藏成功", "推荐成功"};

@@ -39,6 +39,8 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
@@ -488,8 +490,6 @@ public class DailyTipServer {
         if (blank(r.s("password"))) throw new Fail(BAD, "password required");
         useVerified(u.base.mobile);
         u.password = r.s("password");
-        u.refreshToken = token();
-        store.sessions.values().removeIf(u.base.userId::equals);
         return ok();
     }
 
@@ -901,8 +901,19 @@ public class DailyTipServer {
                         "authorName", t.authorName, "articleSource", t.articleSource, "rateSum", t.rateSum, "rateCount", t.rateCount,
                         "readCount", t.readCount, "commentCount", t.commentCount, "collectCount", t.collectCount, "isShowRemark", t.isShowRemark,
                         "authorInfo", t.authorInfo, "articleRemark", t.articleRemark, "publicType", t.publicType, "praiseCount", t.praiseCount),
-                "content", m("content", t.currentContent, "contentSourceUrl", t.contentSourceUrl,
+                "content", m("content", html(t), "contentSourceUrl", t.contentSourceUrl,
                         "contentHelper", m("currentContent", t.currentContent, "mediaItemModelList", t.media))));
+    }
+
+    /** The full text with each ###MEDIA#n### marker replaced by an img of that media's src. */
+    private static String html(Store.Tip t) {
+        Matcher mt = Pattern.compile("###MEDIA#(\\d{1,3})###").matcher(t.currentContent);
+        StringBuilder sb = new StringBuilder();
+        while (mt.find()) {
+            int n = Integer.parseInt(mt.group(1));
+            mt.appendReplacement(sb, n < t.media.size() ? Matcher.quoteReplacement("<img src=\"" + t.media.get(n).src + "\" alt=\"\"/>") : "");
+        }
+        return mt.appendTail(sb).toString();
     }
 
     private Object updateTip(Req r) {
@@ -976,7 +987,7 @@ public class DailyTipServer {
         return ok("data", m("tipUserCommentList", out, "nextCursor", next(from, count, all.size()), "previousCursor", previous(from, count)));
     }
 
-    /** A rate (1..10, once per user and tip) adds to the tip's rating; the tip owner or the replied-to user gets a message. */
+    /** A rate (1..10) adds to the tip's rating; the tip owner or the replied-to user gets a message. */
     private Object createComment(Req r) {
         Store.User u = me(r);
         Store.Tip t = found(tip(r.l("tipId")), "tip");
@@ -985,7 +996,7 @@ public class DailyTipServer {
         String rate = r.s("rate");
         if (rate != null) {
             int v = r.i("rate", 0);
-            if (v < 1 || v > 10 || acted(u, t.id, 2)) throw new Fail(BAD, "bad or repeated rate");
+            if (v < 1 || v > 10) throw new Fail(BAD, "bad rate");
             Store.Action a = new Store.Action();
             a.userId = u.base.userId;
             a.tipId = t.id;
