@@ -101,7 +101,7 @@ public class MySettingsActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		my_center_title_btn_left = (Button) findViewById(R.id.my_center_title_btn_left);
-		my_center_title_text = (TextView) findViewById(R.id.my_center_title_text);
+		my_center_title_text = (TextView) findViewById(R.id.tvCommonTitleBarTitle);
 
 		clean_cache = (RelativeLayout) findViewById(R.id.clean_cache);
 		usinghelp = (RelativeLayout) findViewById(R.id.usinghelp);
@@ -110,8 +110,8 @@ public class MySettingsActivity extends BaseActivity {
 		logout = (Button) findViewById(R.id.logout);
 
 		setting_huancun = (TextView) findViewById(R.id.setting_huancun);
-		setting_auto_login = (UISwitchButton) findViewById(R.id.setting_auto_login);
-		setting_uninterested = (UISwitchButton) findViewById(R.id.setting_uninterested);
+		setting_auto_login = (UISwitchButton) findViewById(R.id.swithAutoLogin);
+		setting_uninterested = (UISwitchButton) findViewById(R.id.switchSkipUnlikes);
 		// 设置开关的初始状态
 		setting_auto_login.setChecked(auto_login);
 		setting_uninterested.setChecked(filter_uninterested);

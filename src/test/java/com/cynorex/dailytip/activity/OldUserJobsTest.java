@@ -311,21 +311,24 @@ public class OldUserJobsTest extends AppTest {
         File cached = new File(App_.getApp().getCacheDir(), "DailyTip/cached-tip");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[4096]);
+        ConfigSPUtil.saveBooleanData("filter_uninterested", false);
         MySettingsActivity settings = open(MySettingsActivity.class);
-        assertEquals("个人设置", text(settings, R.id.my_center_title_text));
+        assertEquals("个人设置", text(settings, R.id.tvCommonTitleBarTitle));
         assertNotEquals("0KB", text(settings, R.id.setting_huancun));
         settings.findViewById(R.id.clean_cache).performClick();
         press(settings, "清理");
         assertEquals("0KB", text(settings, R.id.setting_huancun));
         assertFalse(cached.exists());
 
-        CompoundButton autoLogin = settings.findViewById(R.id.setting_auto_login);
+        CompoundButton autoLogin = settings.findViewById(R.id.swithAutoLogin);
+        CompoundButton filter = settings.findViewById(R.id.switchSkipUnlikes);
         assertTrue(autoLogin.isChecked());
+        assertFalse(filter.isChecked());
         autoLogin.performClick();
         assertFalse(ConfigSPUtil.getBooleanData("auto_login", true));
-        settings.findViewById(R.id.setting_uninterested).performClick();
-        assertFalse(ConfigSPUtil.getBooleanData("filter_uninterested", true));
-        assertEquals("refreshTipList", shadowOf(App_.getApp()).getBroadcastIntents().get(0).getAction());
+        filter.performClick();
+        assertTrue(ConfigSPUtil.getBooleanData("filter_uninterested", false));
+        assertEquals("refreshTipList", shadowOf(App_.getApp()).getBroadcastIntents().get(1).getAction());
 
         settings.findViewById(R.id.feedback).performClick();
         started(settings, FeekBackActivity.class);
