@@ -76,14 +76,25 @@ public class TourTest extends AppTest {
         ListView tips = home.findViewById(R.id.listview);
         tips.performItemClick(tips.getChildAt(1), 1, 0);
         click(follow(home), R.id.btnReadTipDetail);
+        otherSide(click(home, R.id.button_more_columns));
 
         home.findViewById(R.id.top_more).performClick();
         idleFor(500);
         show("right menu", home.getWindow().getDecorView());
         for (int entry : new int[]{R.id.iv_message_no_read, R.id.tvVipDeadline, R.id.ibUserInfoCenter, R.id.ibUserComments,
                 R.id.ibCollectedTips, R.id.ibUnlikedTips, R.id.ibSelfColumn, R.id.ibSettings}) {
-            click(home, entry);
+            Activity screen = click(home, entry);
+            if (entry == R.id.ibSelfColumn) {
+                otherSide(click(screen, R.id.rlColumnTips));
+            }
         }
+    }
+
+    /** Shows a screen with a two-way switch in its title bar again, its other side chosen. */
+    private void otherSide(Activity screen) throws Exception {
+        screen.findViewById(R.id.bt_column).performClick();
+        settle();
+        show(screen);
     }
 
     /** Clicks a view of the screen and opens the screen it starts. */

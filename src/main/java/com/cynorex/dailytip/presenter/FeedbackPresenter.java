@@ -40,7 +40,7 @@ public class FeedbackPresenter {
 				public void postActionSuccess() {
 					feedbackView.showFeedbackSuccess();
 					feedbackView.clearFeedbackContent();
-					feedbackView.clearFeedbackContent();
+					feedbackView.clearContactMethod();
 				}
 
 				@Override

@@ -42,6 +42,8 @@ public class PublicPrivacySwitch extends LinearLayout {
 		// bt_topic triggers toPublicTips and bt_column triggers toPrivacyTips.
 		btTopic = (Button) view.findViewById(R.id.bt_topic);
 		btColumn = (Button) view.findViewById(R.id.bt_column);
+		btTopic.setText("公开");
+		btColumn.setText("私有");
 		// Must run after both buttons are found, since it sets their backgrounds.
 		swithToPublic();
 		btTopic.setOnClickListener(new OnClickListener() {

@@ -259,6 +259,7 @@ public class HomeJobsTest extends AppTest {
         idleUntil(() -> "反馈成功".equals(toast()));
         assertEquals("反馈成功", toast());
         assertEquals("", ((TextView) home.findViewById(R.id.etFeedback)).getText().toString());
+        assertEquals("", ((TextView) home.findViewById(R.id.etContactMethod)).getText().toString());
         assertEquals(before + 1, feedbacks().size());
         assertEquals("android---qq 12345-----首页的反馈", feedbacks().get(before).content);
     }
