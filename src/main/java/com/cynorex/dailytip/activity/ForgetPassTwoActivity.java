@@ -8,6 +8,7 @@ import com.cynorex.dailytip.App_;
 import com.cynorex.dailytip.R;
 import com.cynorex.dailytip.base.BaseActivity;
 import com.cynorex.dailytip.iview.IForgetPass2View;
+import com.cynorex.dailytip.model.entity.Account;
 import com.cynorex.dailytip.presenter.ForgetPass2Presenter;
 
 import org.androidannotations.annotations.AfterViews;
@@ -141,6 +142,12 @@ public class ForgetPassTwoActivity extends BaseActivity implements IForgetPass2V
     @Override
     public void showResetPassSuccess() {
         showShortToast("重置密码成功");
+        if ("modifyPass".equals(from)) {
+            // The signed-in account keeps the new password for its next automatic login.
+            Account account = App_.getApp().getAccount();
+            account.password = getPassword();
+            App_.getApp().setAccount(account);
+        }
         // Closing after success returns past the first step, which already finished itself.
         finish();
     }

@@ -345,6 +345,12 @@ public class MessageProfileJobsTest extends AppTest {
         UserInfoCenterActivity_ after = open(UserInfoCenterActivity_.class);
         idleUntil(() -> text(after, R.id.tvUserNickName).equals(u.base.nickname));
         assertEquals(u.base.mobile, text(after, R.id.tvUserPhone));
+        ConfigSPUtil.saveBooleanData("isFirstTimeUseApp", false);
+        ConfigSPUtil.saveBooleanData("isCheckAppVersionAuto", false);
+        SplanshActivity_ splash = open(SplanshActivity_.class);
+        settle();
+        idleFor(2500);
+        assertEquals(RecommendTopicsActivity_.class.getName(), next(splash));
     }
 
     static String dialogTitle() {
