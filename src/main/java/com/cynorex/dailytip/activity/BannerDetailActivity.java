@@ -237,7 +237,7 @@ public class BannerDetailActivity extends BaseActivity implements IBannerDetailV
             String src = media.src == null ? null : TextUtils.htmlEncode(media.src);
             String attribute = media.attribute;
             if (attribute.length() <= 1) {
-                return str;
+                return newStr;
             }
             String jicha = attribute.substring(0, attribute.indexOf("*"));
             String jichaB = jicha.trim();
