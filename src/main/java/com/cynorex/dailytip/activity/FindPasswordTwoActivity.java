@@ -59,6 +59,7 @@ public class FindPasswordTwoActivity extends BaseActivity {
 					@Override
 					public void onFailure(int arg0, Header[] arg1,
 							byte[] arg2, Throwable arg3) {
+						showToast("修改失败，请检测网络");
 					}
 				});
 	}
