@@ -223,11 +223,13 @@ public class MessageDetailActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void showConnectServerFailed() {
+        dismissRefreshing();
         showShortToast(connectServerFailed);
     }
 
     @Override
     public void showGetNetDataFailed() {
+        dismissRefreshing();
         showShortToast(getNetDataFailed);
     }
 
