@@ -104,9 +104,12 @@ public class MyBuGanXingQuActivity extends BaseActivity implements XListView.IXL
 		if (AppUtils.isNetWork(getApplicationContext())) {
 		requestMyUninterested(shu);
 		} else {
-			// With no network the list comes from the per-user cache. The empty view is shown only
-			// when the cache returns an empty, non-null list.
+			// With no network the list comes from the per-user cache. The empty view is shown
+			// when the cache holds no items.
 			tipList = CacheUtil.getUninterestedCache(userId).read();
+			if (tipList == null) {
+				tipList = new ArrayList<Tip>();
+			}
 			if (null!=tipList && tipList.size()<=0) {
 				mListView.setVisibility(View.GONE);
 				not_hava_data.setVisibility(View.VISIBLE);
@@ -303,6 +306,9 @@ public class MyBuGanXingQuActivity extends BaseActivity implements XListView.IXL
 
 					@Override
 					public void onFailure(int arg0, Header[] arg1,byte[] arg2, Throwable arg3) {
+						pb_isloading.setVisibility(View.GONE);
+						ll_isloaded.setVisibility(View.VISIBLE);
+						showToast("加载失败");
 						
 					}
 				});
@@ -353,6 +359,10 @@ public class MyBuGanXingQuActivity extends BaseActivity implements XListView.IXL
 				not_hava_data_img.setImageResource(R.drawable.not_have_data);
 				not_hava_data_tv.setText("您还没有标记记录!");
 			}
+		} else {
+			pb_isloading.setVisibility(View.GONE);
+			ll_isloaded.setVisibility(View.VISIBLE);
+			showToast("加载失败");
 		}
 	}
 	//加载更多不感兴趣数据
