@@ -171,7 +171,7 @@ public class MyColumnActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				String result = new String(responseBody);
+				String result = responseBody == null ? "" : new String(responseBody);
 				Log.i(TAG, "===getSelfColumn===" + result);
 
 			}
@@ -266,8 +266,11 @@ public class MyColumnActivity extends BaseActivity {
 			break;
 		case R.id.ll_visited_count: // 查访次数点击事件
 			bundle = new Bundle();
-			// columnBean is set only after a result has been parsed; before that, this click would
-			// dereference null.
+			// columnBean is set only after a result has been parsed; before that, this click does
+			// nothing.
+			if (columnBean == null) {
+				break;
+			}
 			bundle.putString("tipsCount", columnBean.data.tipsCount);
 			AppUtils.doIntent(this, MyColumnStatisticsActivity.class, bundle);
 			break;
@@ -314,7 +317,7 @@ public class MyColumnActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				String result = new String(responseBody);
+				String result = responseBody == null ? "" : new String(responseBody);
 				Log.e(TAG, "申请开通专栏请求失败" + result);
 
 			}
