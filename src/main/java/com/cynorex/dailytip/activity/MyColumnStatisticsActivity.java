@@ -176,7 +176,7 @@ public class MyColumnStatisticsActivity extends BaseActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				initDefaultZhouChart();
-				Log.e(TAG, "请求周统计失败" + new String(responseBody));
+				Log.e(TAG, "请求周统计失败" + (responseBody != null ? new String(responseBody) : String.valueOf(error)));
 			}
 		});
 	}
