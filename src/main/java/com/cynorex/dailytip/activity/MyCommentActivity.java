@@ -157,12 +157,13 @@ public class MyCommentActivity extends BaseActivity implements
 	// 评论网络返回的数据
 	private void processCommentData(String result) {
 		itemBean = GsonUtil.jsonToBean(result, CommentResponse.class);
-		// The list is cleared before errCode is checked, so a failed refresh leaves an empty list
-		// behind.
-		commentList.clear();
-		// Only errCode "0" counts as success; any other code leaves the cursor and views
+		// Only errCode "0" counts as success; any other code leaves the list, cursor and views
 		// unchanged.
 		if (itemBean.errCode.equals("0")) {
+			commentList.clear();
+			if (mAdapter1 != null) {
+				mAdapter1.notifyDataSetChanged();
+			}
 			// 获取评论刷新时用到的标识索引
 			nextCursor = itemBean.data.nextCursor;
 
