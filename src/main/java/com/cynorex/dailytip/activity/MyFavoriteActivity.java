@@ -139,6 +139,9 @@ public class MyFavoriteActivity extends BaseActivity implements XListView.IXList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (tipList == null || position < 1 || position > tipList.size()) {
+					return;
+				}
 				String favorate_read_ids = CacheSPUtil.getStringData(getApplicationContext(), "favorate_read_ids", "");
 				
 				//position有可能为0，即header的位置
@@ -155,6 +158,9 @@ public class MyFavoriteActivity extends BaseActivity implements XListView.IXList
 				
 				//提前设置好点击后tip的状态
 				List<Tip> all_tips = CacheUtil.getLearnedCache(userId).read();
+				if (all_tips == null) {
+					all_tips = new ArrayList<Tip>();
+				}
 				Tip tip = tipList.get(position - 1);
 					// The flag ends as 1 only if the tip's id appears in the learned cache; the
 					// loop breaks on the match, so later entries cannot reset it to 0. An empty
@@ -245,6 +251,7 @@ public class MyFavoriteActivity extends BaseActivity implements XListView.IXList
 						byte[] responseBody) {
 					String result = new String(responseBody);
 					Log.e(tag, "========请求删除我的收藏，返回的结果=========="+result);
+					requestMyFavorite(shu);
 				}
 				
 				@Override
@@ -278,6 +285,21 @@ public class MyFavoriteActivity extends BaseActivity implements XListView.IXList
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
+						pb_isloading.setVisibility(View.GONE);
+						ll_isloaded.setVisibility(View.VISIBLE);
+						showToast("加载失败，请稍后重试");
+						List<Tip> cached = CacheUtil.getFavoriteCache(userId).read();
+						if (cached != null && !cached.isEmpty()) {
+							tipList.clear();
+							tipList.addAll(cached);
+							if (mAdapter1 == null) {
+								mAdapter1 = new TipListByTypeAdapter(
+										MyFavoriteActivity.this, tipList, is_checked);
+								mListView.setAdapter(mAdapter1);
+							} else {
+								mAdapter1.refresh(tipList);
+							}
+						}
 					}
 				});
 
@@ -336,6 +358,7 @@ public class MyFavoriteActivity extends BaseActivity implements XListView.IXList
 					mAdapter1.refresh(tipList);
 				}
 			} else {
+				CacheUtil.getFavoriteCache(userId).write(tipList);// 保存收藏文章
 				not_hava_data.setVisibility(View.VISIBLE);
 				mListView.setVisibility(View.GONE);
 				not_hava_data_img.setImageResource(R.drawable.not_have_data);

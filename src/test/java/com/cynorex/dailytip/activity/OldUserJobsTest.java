@@ -126,6 +126,8 @@ public class OldUserJobsTest extends AppTest {
         Tip first = tip(list, 0), last = tip(list, 11);
         assertEquals(12, distinct(list));
 
+        list.performItemClick(list, 0, 0);
+        assertNull(shadowOf(fav).getNextStartedActivity());
         tap(list, 0);
         BasicMessageActivity summary = open(BasicMessageActivity.class, started(fav, BasicMessageActivity.class));
         assertEquals(first.getTitle(), text(summary, R.id.basic_title));
@@ -138,6 +140,8 @@ public class OldUserJobsTest extends AppTest {
         idleUntil(() -> !acted(u, first.getId(), 3));
         assertFalse(acted(u, first.getId(), 3));
         assertTrue(acted(u, last.getId(), 3));
+        idleUntil(() -> rows(list) == 10);
+        assertNotEquals(first.getId(), tip(list, 0).getId());
     }
 
     @Test
