@@ -260,6 +260,9 @@ public class MyMessageActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.user_username:
 			//修改用户名
+				if (userBean == null) {
+					break;
+				}
 				String oldString = userBean.userBaseInfo.nickname;
 				
 				//用户修改用户名
@@ -302,6 +305,9 @@ public class MyMessageActivity extends BaseActivity {
 			break;
 		case R.id.user_suozaijigou:
 			//修改所在机构
+			if (userBean == null) {
+				break;
+			}
 			String olString = userBean.userExternalInfo.company;
 			
 			showEditAlert("请输入所在机构", null, olString, new OnItemClickListener() {
@@ -400,7 +406,7 @@ public class MyMessageActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Other request codes and cancelled results are ignored, so the job text and userBean only
 		// change on RESULT_OK.
-		if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == 10 && resultCode == Activity.RESULT_OK && userBean != null) {
 			String jobString = data.getStringExtra("job");
 			
 			tv_gangwei.setText(jobString);
