@@ -368,6 +368,7 @@ public class SelfColumnTipDetailActivity extends BaseActivity implements
 		if (publicType==2) {
 			showShortToast("设为公开成功");
 		}
+		publicType = publicType == 1 ? 2 : (publicType == 2 ? 1 : publicType);
 	}
 
 	@Override
