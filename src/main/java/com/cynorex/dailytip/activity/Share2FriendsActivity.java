@@ -129,7 +129,9 @@ public class Share2FriendsActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// baseShareControl is null until one of the share buttons has been clicked.
-		baseShareControl.setSSOHandler(requestCode, resultCode, data);
+		if (baseShareControl != null) {
+			baseShareControl.setSSOHandler(requestCode, resultCode, data);
+		}
 		Log.e(TAG, "requestCode=====" + requestCode + "\nresultCode======="
 				+ resultCode + "\ndata=======" + data);
 	}
