@@ -100,7 +100,9 @@ public class ShareActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// baseShareControl is null until a share button has been tapped, so a result arriving
-		// first throws here; the result is passed on so the SSO login can finish.
-		baseShareControl.setSSOHandler(requestCode, resultCode, data);
+		// first is skipped; otherwise the result is passed on so the SSO login can finish.
+		if (baseShareControl != null) {
+			baseShareControl.setSSOHandler(requestCode, resultCode, data);
+		}
 	}
 }
