@@ -260,7 +260,7 @@ public class ShareTipDetialsActivity extends BaseActivity {
 							{
 								 updateTipStatus();
 							}
-							if ("privacy".equals(from)) {
+							if ("privacy".equals(from) && tipDetail != null) {
 								
 								tipDetail.meta.publicType = 1;
 								 requestUpdateTip(tipDetail);
@@ -406,6 +406,9 @@ public class ShareTipDetialsActivity extends BaseActivity {
 			});
 		}
 		private void updateTipStatus() {
+			if (statusBean == null) {
+				return;
+			}
 			Log.e(tag, "statusBean.data=="+(statusBean.data == null ? "null" : String.valueOf(statusBean.data.length)));
 			if (statusBean.errCode.equals("0")&&statusBean.data!=null)
 			{
@@ -491,6 +494,9 @@ public class ShareTipDetialsActivity extends BaseActivity {
 						
 		}
 		private void deleteTip() {
+			if (statusBean == null) {
+				return;
+			}
 			if (statusBean.errCode.equals("0")&&statusBean.data!=null)
 			{
 				
@@ -623,6 +629,7 @@ public class ShareTipDetialsActivity extends BaseActivity {
 			this.context = context;
 		}
 
+		@android.webkit.JavascriptInterface
 		public void openImage(String img) {
 			System.out.println(img);
 			Intent intent = new Intent();
