@@ -408,6 +408,7 @@ public class TipDetialsActivity extends BaseActivity {
 	private class MyWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.removeJavascriptInterface("imagelistner");
 			view.loadUrl(url);
 			return true;
 
@@ -522,6 +523,7 @@ public class TipDetialsActivity extends BaseActivity {
 			this.context = context;
 		}
 
+		@android.webkit.JavascriptInterface
 		public void openImage(String img) {
 			System.out.println(img);
 			Intent intent = new Intent();
