@@ -174,9 +174,9 @@ public class TipThreadActivty extends BaseActivity implements XListView.IXListVi
 	}
 
 	private void initData(){
-		// This cache key differs from the one requestComments writes under. initData only finds an
+		// This cache key is the same one requestComments writes under. initData only finds an
 		// entry stored under this exact key.
-		String urlString = "http://tips.example/topicTip/v1/tip/userComment/listByCursor"+tipId;
+		String urlString = "http://tips.example/topicTip/open/tip/userComment/listByTip"+tipId;
 		String comment = getCacheStr(urlString);
 		// When online, any cached comments are shown at once and a fresh request follows. When
 		// offline, only the cache is used, and a toast is shown if it is empty.
@@ -215,6 +215,9 @@ public class TipThreadActivty extends BaseActivity implements XListView.IXListVi
 				// 请求失败时可能没有响应体
 				String content = bytes == null ? "" : new String(bytes);
 				System.out.println("-------文章评论返回值-------" + content);
+				pb_isloading.setVisibility(View.GONE);
+				ll_isloaded.setVisibility(View.VISIBLE);
+				showToast("加载失败，请稍后重试");
 			}
 		});
 	}
