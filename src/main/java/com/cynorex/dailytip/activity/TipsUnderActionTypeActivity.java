@@ -254,6 +254,7 @@ public class TipsUnderActionTypeActivity extends BaseActivity implements SwipeRe
 			// A first page replaces the list rather than appending, so a refresh cannot duplicate
 			// items.
 			this.nextCursor = nextCursor; // 更新nextCursor
+			tvNotHaveData.setVisibility(View.GONE);
 			dismissRefresh();
 			tipAdapter.clear();
 			tips.clear();
