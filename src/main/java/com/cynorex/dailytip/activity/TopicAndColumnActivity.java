@@ -98,11 +98,17 @@ public class TopicAndColumnActivity extends BaseActivity {
 				case TOPIC_PAGE:
 					if (AppUtils.isNetWork(getApplicationContext())) {
 						requestAllTopic(isLogin, pullToRefreshLayout);
+					} else {
+						showToast(R.string.not_have_network);
+						pullToRefreshLayout.refreshFinish(1);
 					}
 					break;
 				case COLUMN_PAGE:
 					if (AppUtils.isNetWork(getApplicationContext())) {
 						requestColumns(isLogin, pullToRefreshLayout);
+					} else {
+						showToast(R.string.not_have_network);
+						pullToRefreshLayout.refreshFinish(1);
 					}
 					break;
 				}
@@ -129,6 +135,7 @@ public class TopicAndColumnActivity extends BaseActivity {
 						requestMoreColumns(isLogin, pullToRefreshLayout);
 					} else {
 						showToast(R.string.not_have_network);
+						pullToRefreshLayout.loadmoreFinish(1);
 					}
 					break;
 				}
@@ -185,6 +192,9 @@ public class TopicAndColumnActivity extends BaseActivity {
 					}
 					break;
 				case COLUMN_PAGE: // 访问专栏详情页面
+					if (!(parent.getAdapter() instanceof ColumnAdapter)) {
+						break;
+					}
 					if (isLogin) {
 						ColumnAdapter columnAdapter = (ColumnAdapter) parent.getAdapter();
 						Column topicBasic = columnAdapter.getItem(position);
@@ -441,8 +451,8 @@ public class TopicAndColumnActivity extends BaseActivity {
 				ColumnResponse columnBean = GsonUtil.jsonToBean(
 						result, ColumnResponse.class);
 				if (columnBean.errCode.equals("0")) {
-					// The footer closes one second later only on errCode "0"; on other errors only
-					// the toast is shown.
+					// The footer closes one second later on errCode "0"; on other errors it closes
+					// at once after the toast.
 					new Handler() {
 
 						@Override
@@ -476,10 +486,15 @@ public class TopicAndColumnActivity extends BaseActivity {
 					ColumnCache.deleteAll(TopicAndColumnActivity.this);
 					ColumnCache.saveColumns(
 							TopicAndColumnActivity.this, columnList);
-					// Relies on columnAdapter already existing from an earlier first-page load.
+					// Creates columnAdapter here if no earlier first-page load has made one.
+					if (columnAdapter == null) {
+						columnAdapter = new ColumnAdapter(TopicAndColumnActivity.this, gridView);
+						gridView.setAdapter(columnAdapter);
+					}
 					columnAdapter.refresh(columnList);
 				} else {
 					showToast(R.string.request_data_failed);
+					pullToRefreshLayout.loadmoreFinish(1);
 				}
 			}
 
