@@ -312,7 +312,12 @@ public class TopicClassListActivity extends BaseActivity implements XListView.IX
 			// Star rate is mapped in steps of 2 onto five stars: 1.5 lights one, 3 lights two, 10
 			// lights all five; 0 or less and anything over 10 light none.
 			double rateSum = list.get(position).getStarRate();
-			// Recycled rows keep earlier star backgrounds because no branch resets unlit stars.
+			// Recycled rows first get all stars unlit again.
+			holder.xingxing.setBackgroundResource(R.drawable.xingxing_hui);
+			holder.xingxing1.setBackgroundResource(R.drawable.xingxing_hui);
+			holder.xingxing2.setBackgroundResource(R.drawable.xingxing_hui);
+			holder.xingxing3.setBackgroundResource(R.drawable.xingxing_hui);
+			holder.xingxing4.setBackgroundResource(R.drawable.xingxing_hui);
 			if (rateSum <= 0) {
 
 			} else if (rateSum <= 2) {
