@@ -196,13 +196,14 @@ public class UpdateMyColumnActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.my_center_title_btn_right:
-			// finish() runs straight after the request is started and does not wait for it.
-			// Without a network the screen simply closes with nothing saved, and the success
-			// handler's own finish() then hits an activity that has already finished.
+			// The screen is closed by the success handler once the request has finished.
+			// Without a network a message is shown and the screen stays open.
 			if (AppUtils.isNetWork(this)) {
 				UpdateMyColumnActivity.this.updateColumnInfo();
+			} else {
+				Toast.makeText(this, R.string.not_have_network,
+						Toast.LENGTH_SHORT).show();
 			}
-			finish();
 			break;
 
 		default:
@@ -376,9 +377,9 @@ public class UpdateMyColumnActivity extends BaseActivity {
 	}
 
 	/**
-	 * Uploads the icon file, stores the returned URL on the column, and then, only when errCode is
-	 * "0", saves the whole column. The dialog is dismissed-to-success only on that second call's
-	 * success. On a failure in either call it stays in the progress state.
+	 * Uploads the icon file and, only when errCode is "0", stores the returned URL on the column and
+	 * saves the whole column. The dialog is dismissed-to-success only on that second call's
+	 * success. On a failure in either call it is dismissed and a toast is shown.
 	 */
 	private void updateColumnIcon(File file, final SweetAlertDialog dialog) {
 		if (AppUtils.isNetWork(UpdateMyColumnActivity.this)) {
@@ -392,12 +393,14 @@ public class UpdateMyColumnActivity extends BaseActivity {
 					String result = new String(responseBody);
 					UploadResponse bean = GsonUtil.jsonToBean(result,
 							UploadResponse.class);
-					// The URL is assigned before errCode is checked, so a rejected upload can
-					// still overwrite iconUrl with whatever the response held.
-					column.setIconUrl(bean.url);
+					// The URL is stored only when the upload was accepted.
 					Log.e(TAG, "上传专栏图片的结果..........." + result);
 					if (bean.errCode.equals("0")) {
+						column.setIconUrl(bean.url);
 						updateColumnInfo(columnAPI, dialog);
+					} else {
+						dialog.dismiss();
+						showToast("修改失败，请检测网络");
 					}
 				}
 
@@ -406,6 +409,8 @@ public class UpdateMyColumnActivity extends BaseActivity {
 						byte[] responseBody, Throwable error) {
 					String result = responseBody == null ? "" : new String(responseBody);
 					System.out.println("上传用户头像结果..........." + result);
+					dialog.dismiss();
+					showToast("修改失败，请检测网络");
 				}
 			});
 		} else {
@@ -437,6 +442,7 @@ public class UpdateMyColumnActivity extends BaseActivity {
 				} else {
 					System.out
 							.println("UpdateMyColumnActivity-----》修改专栏失败");
+					pDialog.dismiss();
 					showToast("修改失败，请检测网络");
 				}
 			}
@@ -446,6 +452,8 @@ public class UpdateMyColumnActivity extends BaseActivity {
 					byte[] responseBody, Throwable error) {
 				String result = responseBody == null ? "" : new String(responseBody);
 				Log.e(TAG, "更新专栏图片=======请求失败========" + result);
+				pDialog.dismiss();
+				showToast("修改失败，请检测网络");
 			}
 
 			@Override
@@ -487,6 +495,7 @@ public class UpdateMyColumnActivity extends BaseActivity {
 					byte[] responseBody, Throwable error) {
 				String result = responseBody == null ? "" : new String(responseBody);
 				System.out.println("个人中心=======请求失败========" + result);
+				showToast("修改失败，请检测网络");
 			}
 
 			@Override
