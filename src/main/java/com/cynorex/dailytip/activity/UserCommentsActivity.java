@@ -299,6 +299,7 @@ public class UserCommentsActivity extends BaseActivity implements
             // Reload from the first-page cursor. setComments is expected to replace the rows, so
             // no duplicates are appended.
             nextCursor = "+0";
+            mListView.setHasMore(true);
             presenter.getUserComments(tipId, nextCursor);
         }
     }
