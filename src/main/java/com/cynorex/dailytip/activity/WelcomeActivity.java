@@ -396,6 +396,8 @@ public class WelcomeActivity extends BaseActivity {
 							} else {
 								message.what = MSG_SRVER_ERROR;
 							}							
+						} else {
+							message.what = MSG_JSON_ERROR;
 						}
 					} else {
 						message.what = MSG_SRVER_ERROR;
@@ -408,6 +410,9 @@ public class WelcomeActivity extends BaseActivity {
 					e.printStackTrace();
 					message.what = MSG_IO_ERROR;
 					return;
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+					message.what = MSG_JSON_ERROR;
 				} finally {
 					long endTime = System.currentTimeMillis();
 					long dTime = endTime - startTime;
