@@ -64,9 +64,11 @@ public class HandNoteAdapter extends BaseAdapter {
 		} else {
 			noteItemView.setCheckBoxGone();
 		}
-		// The checkbox is unchecked before the new listener is attached, so a recycled row does
-		// not fire the previous row's listener or carry its check over.
-		noteItemView.getCheckBox().setChecked(false);
+		// The previous listener is detached and the checkbox restored from the selection before
+		// the new listener is attached, so a recycled row does not fire the previous row's
+		// listener or carry its check over.
+		noteItemView.getCheckBox().setOnCheckedChangeListener(null);
+		noteItemView.getCheckBox().setChecked(deleteNotes.contains(handNotes.get(position)));
 		noteItemView.getCheckBox().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
