@@ -177,11 +177,11 @@ public class TipListByTypeAdapter extends BaseAdapter {
 			}
 		}
 
+		holder.cb_select.setOnCheckedChangeListener(null);
 		if ("yes".equals(is_checked)) {
 			holder.cb_select.setVisibility(View.VISIBLE);
-			// Making the box visible also unchecks it. When a recycled box was checked and its old
-			// listener is still attached, this clears the selection on the tip that listener
-			// captured.
+			// Making the box visible also unchecks it. The old listener is detached first, so the
+			// tip of the view's previous row keeps its selection.
 			holder.cb_select.setChecked(false);
 		} else if ("no".equals(is_checked)) {
 			holder.cb_select.setVisibility(View.GONE);
