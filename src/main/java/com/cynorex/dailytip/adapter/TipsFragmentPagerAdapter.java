@@ -63,6 +63,14 @@ public class TipsFragmentPagerAdapter extends FragmentPagerAdapter {
         return POSITION_NONE;
     }
 
+    /**
+     * Ties the page id to the Subscribe object, so a new list yields new fragments.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(subscribes.get(position));
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);

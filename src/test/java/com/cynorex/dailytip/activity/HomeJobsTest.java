@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -101,7 +102,9 @@ public class HomeJobsTest extends AppTest {
     }
 
     private static Fragment tabPage(HomeActivity_ home, int i) {
-        return page(home).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + i);
+        ViewPager pager = page(home).getView().findViewById(R.id.mViewPager);
+        long id = ((FragmentPagerAdapter) pager.getAdapter()).getItemId(i);
+        return page(home).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + id);
     }
 
     static ListView list(Fragment f) {
