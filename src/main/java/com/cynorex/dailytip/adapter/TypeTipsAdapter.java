@@ -111,6 +111,7 @@ public class TypeTipsAdapter extends BaseAdapter {
             tipItemView.setCheckBoxGone();
         }
         // Each bind starts the box unchecked. The checked state is not restored from deleteTips.
+        tipItemView.getCbSelect().setOnCheckedChangeListener(null);
         tipItemView.getCbSelect().setChecked(false);
 
         // A new listener is set on every bind, so the box always adds or removes the item at its
