@@ -235,15 +235,15 @@ public class ColumnFragment extends Fragment implements XListView.IXListViewList
 
     /**
      * Parses a column list response, refills the shared list and records each column's
-     * subscription flag; the list is cleared before the errCode check, so an error response leaves
-     * it empty.
+     * subscription flag; the list is cleared only after the errCode check, so an error response
+     * leaves it as it was.
      */
     private void processAllColumn(String result) {
         Log.e(tag, "获取所有专栏的结果为：" + result);
         columnBean = GsonUtil.jsonToBean(result, ColumnResponse.class);
-        chooceCloumnList.clear();
         // Only errCode "0" fills the list and touches the adapter.
         if (columnBean.errCode.equals("0")) {
+            chooceCloumnList.clear();
             for (int i = 0; i < columnBean.data.columnList.size(); i++) {
                 Column column = columnBean.data.columnList.get(i);
 
@@ -338,7 +338,7 @@ public class ColumnFragment extends Fragment implements XListView.IXListViewList
             // Unboxes the map value; a column id with no entry would throw here.
             contentViewHolder.topic_content_cb.setChecked(isCheckedMap
                     .get(getItem(position).getId()));
-            // A click toggles the subscription state held in the column itself, not in
+            // A click toggles the subscription state held in the column itself and in
             // isCheckedMap, and sends the change to the server only when online.
             contentViewHolder.topic_content_cb
                     .setOnClickListener(new View.OnClickListener() {
@@ -355,6 +355,7 @@ public class ColumnFragment extends Fragment implements XListView.IXListViewList
                                 // The local status changes before the request and stays changed if
                                 // the device is offline or the request fails.
                                 getItem(position).setSubStatus(1);
+                                isCheckedMap.put(columnId, false);
                                 if (AppUtils.isNetWork(getActivity())) {
                                     Subscribe subscribe = new Subscribe();
                                     subscribe.setId(list.get(position).getId());
@@ -368,6 +369,7 @@ public class ColumnFragment extends Fragment implements XListView.IXListViewList
                                 // Status 2 marks the column as subscribed locally before the
                                 // request is sent.
                                 list.get(position).setSubStatus(2);
+                                isCheckedMap.put(columnId, true);
 
                                 Subscribe subscribe = new Subscribe();
                                 subscribe.setId(list.get(position).getId());
@@ -414,7 +416,7 @@ public class ColumnFragment extends Fragment implements XListView.IXListViewList
      */
     protected void requestAddTopic(long columnId, final Subscribe item) {
 
-        // The progress dialog is dismissed only in onSuccess, so it stays open after a failure.
+        // The progress dialog is dismissed when the request finishes, in success or failure.
         SVProgressHUD.show(getActivity());
 
         SubscribeAPI subscribeAPI = new SubscribeAPI(getActivity());
@@ -424,6 +426,9 @@ public class ColumnFragment extends Fragment implements XListView.IXListViewList
                     public void onSuccess(int statusCode, Header[] headers,
                                           byte[] responseBody) {
 
+                        if (getActivity() == null) {
+                            return;
+                        }
                         SVProgressHUD.dismiss(getActivity());
                         String result = new String(responseBody);
                         Log.i("ColumnFragment", "-----------------" + result);
@@ -441,6 +446,10 @@ public class ColumnFragment extends Fragment implements XListView.IXListViewList
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        SVProgressHUD.dismiss(getActivity());
                         Toast.makeText(getActivity(), R.string.not_have_network,
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -461,6 +470,9 @@ public class ColumnFragment extends Fragment implements XListView.IXListViewList
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           byte[] responseBody) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         SVProgressHUD.dismiss(getActivity());
                         String result = new String(responseBody);
                         Log.i("ColumnFragment", "--------删除订阅结果---------"
@@ -480,6 +492,10 @@ public class ColumnFragment extends Fragment implements XListView.IXListViewList
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        SVProgressHUD.dismiss(getActivity());
                         Toast.makeText(getActivity(), R.string.not_have_network,
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -542,7 +558,9 @@ public class ColumnFragment extends Fragment implements XListView.IXListViewList
                 // The size grows even when the request that follows fails.
                 shu += 10;
                 requestAllColumn(isLogin, shu);
-                chooseColumnAdapter.notifyDataSetChanged();
+                if (chooseColumnAdapter != null) {
+                    chooseColumnAdapter.notifyDataSetChanged();
+                }
                 onLoad();
             }
 
