@@ -136,10 +136,11 @@ public class HotItemFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void setTipList(List<TipListItem> tipList, int nextPage) {
+        boolean refreshing = isRefresh;
         dismissRefresh();
-        // If the size did not grow, the result is treated as having no new items, even if the
-        // contents differ, and the old list stays on screen.
-        if (tips.size() == tipList.size()) {
+        // If the size did not grow on a bottom-load, the result is treated as having no new items,
+        // even if the contents differ, and the old list stays on screen.
+        if (!refreshing && tips.size() == tipList.size()) {
             HttpClientUtil.cancellAllHttpRequest();
             hasMoreDta = false;
             mListView.setHasMore(false);

@@ -183,6 +183,13 @@ public class HomeJobsTest extends AppTest {
 
         ListView hot = tab(home, 1);
         assertEquals(10, tips(hot).size());
+        String top = tips(hot).get(0).title;
+        synchronized (server().store) {
+            server().store.tips.stream().filter(t -> t.title.equals(top)).findFirst().get().title = top + "（新）";
+        }
+        ((SwipeRefreshLayout.OnRefreshListener) tabPage(home, 1)).onRefresh();
+        idleUntil(() -> tips(hot).get(0).title.equals(top + "（新）"));
+        assertEquals(top + "（新）", tips(hot).get(0).title);
         assertEquals("点击加载更多", more(hot));
         assertEquals(12, tips(hot).size());
         assertEquals("没有更多了", more(hot));
