@@ -106,10 +106,9 @@ public class ListTopicFragment extends Fragment implements
      * @param changeEvent
      */
     public void onEventMainThread(SubscribeChangeEvent changeEvent){
-        if(changeEvent.isChanged()){
+        if(changeEvent.isChanged() && selectedPosition < parentTopicAdapter.getCount()){
             // Reloads leaf topics of the last chosen parent, or of index 0 if none was clicked;
-            // this needs the parent list to be loaded, otherwise getItem has no entry at
-            // selectedPosition.
+            // skipped while the parent list has no entry at selectedPosition.
             presenter.getLeafTopicsByParentId(parentTopicAdapter.getItem(selectedPosition).getId());                   // 重新拉取当前一级话题下的二级话题
         }
     }
