@@ -200,15 +200,16 @@ public class PrivateTipsFragment extends Fragment implements XListView.IXListVie
     //处理更新专栏文章列表响应
 	private void processTipsByColumnResponse(String result) {
 		itemBean = GsonUtil.jsonToBean(result, TipItemsResponse.class);
-		// Reads data.page before the errCode check, so an error response with null data throws
-		// here.
-		page = itemBean.data.page+1;
+		// Reads data.page only after the errCode check, since an error response may have null data.
 		if(itemBean.errCode.equals("0")){
+			page = itemBean.data.page+1;
 			privacyTipList.clear();
 			if(itemBean.data.tipItemList!=null&&!itemBean.data.tipItemList.isEmpty()){
 				// The list is swapped for the response's own list, not copied, so the adapter and
 				// this field share it.
 				privacyTipList = itemBean.data.tipItemList;
+				mListView.setVisibility(View.VISIBLE);
+				not_hava_data.setVisibility(View.GONE);
 				if(myAdapter == null){
 					myAdapter = new ColumnTipsAdapter(getActivity(), privacyTipList);
 		    		mListView.setAdapter(myAdapter);
@@ -218,8 +219,7 @@ public class PrivateTipsFragment extends Fragment implements XListView.IXListVie
 				
 				onLoad();
 			}else{
-				// An empty first page hides the list for good; a later non-empty response never
-				// makes it visible again.
+				// An empty page hides the list; a later non-empty response makes it visible again.
 				mListView.setVisibility(View.GONE);
 				not_hava_data.setVisibility(View.VISIBLE);
 				not_have_data_img.setBackgroundResource(R.drawable.not_have_data);
