@@ -170,14 +170,16 @@ public class PublicTipsFragment extends Fragment implements XListView.IXListView
 			// The next page number is taken from the server's answer rather than counted locally.
 			// For example, a response for page 1 leaves page at 2 for the next load-more.
 			page = itemBean.data.page+1;
-			// An empty first page hides the list and shows the empty-state view. The list is never
-			// made visible again here, so a later non-empty refresh fills a hidden list.
+			// An empty first page hides the list and shows the empty-state view. A later non-empty
+			// response shows the list again and hides the empty-state view.
 			if(itemBean.data.tipItemList == null || itemBean.data.tipItemList.isEmpty()){
 			  mListView.setVisibility(View.GONE);
 			  not_hava_data.setVisibility(View.VISIBLE);
 			  not_have_data_img.setBackgroundResource(R.drawable.not_have_data);
 			  not_have_data_tv.setText("您的公开版块没有文章，快去Web端上传吧...");
 			}else{
+				mListView.setVisibility(View.VISIBLE);
+				not_hava_data.setVisibility(View.GONE);
 				publicTipList.clear();
 			    // The list field is replaced by the response's own list instead of being filled,
 			    // so the adapter and this fragment only share a list if refresh() keeps the
