@@ -409,8 +409,13 @@ public class RightMenuFragment extends BaseFragment {
                     String result = new String(arg2);
                     UploadResponse response = GsonUtil.jsonToBean(result,
                             UploadResponse.class);
-                    // The returned URL is written into userBean before errCode is checked. It
-                    // relies on userBean having been loaded by processUserBaseInfo first.
+                    // The returned URL is written into userBean before errCode is checked. If
+                    // userBean has not been loaded by processUserBaseInfo, the upload is shown as failed.
+                    if (userBean == null) {
+                        pDialog.setTitleText("上传失败！").changeAlertType(
+                                SweetAlertDialog.ERROR_TYPE);
+                        return;
+                    }
                     userBean.userBaseInfo.profile = response.url;
                     System.out.println("上传用户头像结果..........." + result);
                     if (response.errCode.equals("0")) {// 上传成功
