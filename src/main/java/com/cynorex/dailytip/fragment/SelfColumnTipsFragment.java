@@ -45,8 +45,8 @@ public class SelfColumnTipsFragment extends Fragment implements SwipeRefreshLayo
     protected boolean isRefresh = false;
     protected List<TipListItem> tips = new ArrayList<TipListItem>();
     /**
-     * Cleared only by an empty loadMoreTips page; once false, reaching the bottom no longer
-     * requests data.
+     * Cleared only by an empty loadMoreTips page; while false, reaching the bottom no longer
+     * requests data. Set again by onRefresh.
      */
     boolean hasMoreDta = true;
 
@@ -147,8 +147,8 @@ public class SelfColumnTipsFragment extends Fragment implements SwipeRefreshLayo
 
         showRefreshing();                                   // 显示加载中的视图
         tvHasNoData.setVisibility(View.GONE);               // 隐藏显示没有数据的TextView
-        // Paging restarts at 1, but hasMoreDta is not reset here, so after paging has ended once,
-        // bottom loading stays off until the fragment is recreated.
+        // Paging restarts at 1 and hasMoreDta is reset, so bottom loading works again.
+        hasMoreDta = true;
         nextPage = 1;                                       // 下一页的页数为1
         presenter.getSefColumnTips(nextPage,false);            // 去获取文章数据
     }
