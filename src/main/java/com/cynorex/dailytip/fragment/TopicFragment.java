@@ -139,7 +139,11 @@ public class TopicFragment extends Fragment {
 		// Parses the cached or fresh topic list and rebuilds the type names. The errCode check
 		// only gates the adapter update, so the list is filled and data[position] is read whatever
 		// the code is.
-		topicBean = GsonUtil.jsonToBean(result, TopicResponse.class);
+		TopicResponse response = GsonUtil.jsonToBean(result, TopicResponse.class);
+		if (response.data == null) {
+			return;
+		}
+		topicBean = response;
 		topicTypeList.clear();
 		for (int i = 0; i < topicBean.data.length; i++) {
 			topicTypeList.add(topicBean.data[i].getName());
@@ -488,7 +492,8 @@ public class TopicFragment extends Fragment {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
-						String result = new String(arg2);
+						SVProgressHUD.dismiss(getActivity());
+						String result = arg2 == null ? "" : new String(arg2);
 						Log.i(tag, "-----------------" + result);
 					}
 
@@ -519,7 +524,8 @@ public class TopicFragment extends Fragment {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
 							Throwable arg3) {
-						String result = new String(arg2);
+						SVProgressHUD.dismiss(getActivity());
+						String result = arg2 == null ? "" : new String(arg2);
 						Log.i(tag, "--------取消订阅结果失败---------" + result);
 					}
 
