@@ -139,13 +139,16 @@ public class ChannelDBOpt {
 	}
 
 	/**
-	 * Inserts every entry in one transaction with no duplicate check, unlike saveSubscribe, so the
-	 * same id and type can end up in two rows.
+	 * Inserts in one transaction every entry whose id and type are not yet stored, like
+	 * saveSubscribe; entries already in the table are skipped.
 	 */
 	public void saveSubscribeList(List<Subscribe> subscribeList) {
 		List<Channel> channels = new ArrayList<Channel>();
 		Channel channel;
 		for (Subscribe subscribe : subscribeList) {
+			if (this.getSubscribeByIdAndType(subscribe.getId(), subscribe.getType()) != null) {
+				continue;
+			}
 			channel = new Channel();
 			channel.setCollectionId(subscribe.id);
 			channel.setType(subscribe.type);
