@@ -61,7 +61,7 @@ public class AuthAPI extends AbsOpenAPI{
 			json.put("password", password);
 			json.put("deviceId", deviceId);
 			json.put("deviceType", 0);
-			if(StringUtil.isNullOrEmpty(invitedId)){
+			if(!StringUtil.isNullOrEmpty(invitedId)){
 				json.put("invitedId", invitedId);
 			}
 			entity = new StringEntity(json.toString());
