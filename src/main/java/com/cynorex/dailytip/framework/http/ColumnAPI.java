@@ -44,7 +44,7 @@ public class ColumnAPI extends AbsOpenAPI{
 			RequestParams params = new RequestParams();
 			try {
 				params.put("status", 8);
-				params.put("page",1);
+				params.put("page", page);
 				params.put("count", count);
 				String url = ServerInterfaceDef.OPEN_GET_ALL_COLUMN;
 				mAsyncHttpClient.get(url, params, ahrHandler);
