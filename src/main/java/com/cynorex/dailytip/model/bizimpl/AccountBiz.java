@@ -148,12 +148,14 @@ public class AccountBiz implements IAccountBiz {
                     account.isLogin = false;
                     App.getApp().setAccount(account);
                     onLoginListener.boundByOtherDevice(account);
+                } else {
+                    onLoginListener.loginFailed();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                onLoginListener.connectServerFailed();
             }
         });
     }
