@@ -136,10 +136,11 @@ public class TipBiz implements ITipBiz {
             return false;
         } else {
             TipListResponse response = GsonUtil.jsonToBean(json, TipListResponse.class);
-            // A cache hit writes the same JSON back under the same key with no expiry. For a count
-            // other than 10, this drops the 600 second limit that was set when the entry was first
-            // stored.
-            ACache.get(App_.getInstance()).put("http://meiriyizhao.com.cn/topicTip/v1/tip/listHotUnderCollection_" + subscribe.getId() + "_" + subscribe.getName() + "_" + count, json);
+            // A cache hit writes the same JSON back under the same key with no expiry only for a
+            // count of 10, so the 600 second limit of other counts is kept.
+            if (count == 10) {
+                ACache.get(App_.getInstance()).put("http://meiriyizhao.com.cn/topicTip/v1/tip/listHotUnderCollection_" + subscribe.getId() + "_" + subscribe.getName() + "_" + count, json);
+            }
             //hotpage为1
             onGetTipsUnderSubscribeListener.loadSucess(response.data.tipItemList, 1);
             return true;
@@ -270,9 +271,9 @@ public class TipBiz implements ITipBiz {
                 Log.e(TAG, "\u83b7\u53d6\u81ea\u5df1\u4e13\u680f\u4e0b\u7684\u516c\u5f00\u6587\u7ae0\u7ed3\u679c\u4e3a\uff1a" + json);
                 TipListResponse response = GsonUtil.jsonToBean(json, TipListResponse.class);
                 if ("0".equals(response.errCode)) {
-                    // The key uses only the page, not columnId, so two columns with the same page
-                    // number share one entry. These entries have no expiry.
-                    ACache.get(App_.getInstance()).put("SelfColumnPublicTips" + page, json);
+                    // The key uses both columnId and the page, so each column has its own
+                    // entries. These entries have no expiry.
+                    ACache.get(App_.getInstance()).put("SelfColumnPublicTips" + columnId + "_" + page, json);
                     onGetTipsUnderSubscribeListener.loadSucess(response.data.tipItemList, response.data.page + 1);
                 } else {
                     //失败
@@ -293,7 +294,7 @@ public class TipBiz implements ITipBiz {
 
     @Override
     public boolean getPublicTipsUnderSelfColumnFromCache(final int page, long columnId, OnGetTipsUnderSubscribeListener onGetTipsUnderSubscribeListener) {
-        String result = ACache.get(App_.getInstance()).getAsString("SelfColumnPublicTips" + page);
+        String result = ACache.get(App_.getInstance()).getAsString("SelfColumnPublicTips" + columnId + "_" + page);
         if (StringUtils.isBlank(result)) {
             return false;
         } else {
@@ -307,7 +308,7 @@ public class TipBiz implements ITipBiz {
     }
 
     @Override
-    public void getPrivacyTipsUnderSelfColumnFromHttp(final int page, long columnId, final OnGetTipsUnderSubscribeListener onGetTipsUnderSubscribeListener) {
+    public void getPrivacyTipsUnderSelfColumnFromHttp(final int page, final long columnId, final OnGetTipsUnderSubscribeListener onGetTipsUnderSubscribeListener) {
         new TipApi().getPrivateTipsUnderSelfColumn(page, columnId, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -316,8 +317,8 @@ public class TipBiz implements ITipBiz {
                 TipListResponse response = GsonUtil.jsonToBean(json, TipListResponse.class);
                 if ("0".equals(response.errCode)) {
                     // Private tips are kept under their own key prefix, so they never mix with the
-                    // public entries. The key is built from the page alone.
-                    ACache.get(App_.getInstance()).put("SelfColumnPrivacyTips" + page, json);
+                    // public entries. The key is built from columnId and the page.
+                    ACache.get(App_.getInstance()).put("SelfColumnPrivacyTips" + columnId + "_" + page, json);
                     onGetTipsUnderSubscribeListener.loadSucess(response.data.tipItemList, response.data.page + 1);
                 } else {
                     //失败
@@ -336,7 +337,7 @@ public class TipBiz implements ITipBiz {
 
     @Override
     public boolean getPrivacyTipsUnderSelfColumnFromCache(int page, long columnId, OnGetTipsUnderSubscribeListener onGetTipsUnderSubscribeListener) {
-        String result = ACache.get(App_.getInstance()).getAsString("SelfColumnPrivacyTips" + page);
+        String result = ACache.get(App_.getInstance()).getAsString("SelfColumnPrivacyTips" + columnId + "_" + page);
         if (StringUtils.isBlank(result)) {
             return false;
         } else {
