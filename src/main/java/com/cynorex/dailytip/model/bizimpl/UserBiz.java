@@ -32,12 +32,11 @@ public class UserBiz implements IUserBiz{
 	private static final String TAG = UserBiz.class.getSimpleName();
 	
 	@Override
-	public void getUserBasicInfo(String userId, final OnGetUserBasicInfoListener onGetUserBasicInfoListener) {
+	public void getUserBasicInfo(final String userId, final OnGetUserBasicInfoListener onGetUserBasicInfoListener) {
 		//先去拿缓存
 		ACache aCache = ACache.get(App_.getInstance());
-		// The cache key uses the logged-in account's userId, not the userId argument, so a lookup
-		// for another user returns the current user's cached info.
-		String userInfoCache = aCache.getAsString("http://api.example/user/v1/user/baseInfo/show/"+App_.getInstance().getAccount().userId);
+		// The cache key uses the requested userId, so each user's info is cached separately.
+		String userInfoCache = aCache.getAsString("http://api.example/user/v1/user/baseInfo/show/"+userId);
 		Log.e(TAG, "获取用户基本信息结果为：" + userInfoCache);
 		if(!StringUtils.isBlank(userInfoCache)){
 			UserInfoResponse userInfoResponse = GsonUtil.jsonToBean(userInfoCache, UserInfoResponse.class);
@@ -58,8 +57,8 @@ public class UserBiz implements IUserBiz{
 				if("0".equals(response.errCode)){
 					//缓存
 					ACache aCache = ACache.get(App_.getInstance());
-					// Stored under the current account's key, whichever userId was requested.
-					aCache.put("http://api.example/user/v1/user/baseInfo/show/"+App_.getInstance().getAccount().userId, json);
+					// Stored under the requested userId's key.
+					aCache.put("http://api.example/user/v1/user/baseInfo/show/"+userId, json);
 					onGetUserBasicInfoListener.getUserBasicInfoSuccess(response);
 				}else{
 					onGetUserBasicInfoListener.getUserBasicInfoFailure();
