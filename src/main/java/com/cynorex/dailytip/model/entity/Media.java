@@ -1,9 +1,9 @@
 package com.cynorex.dailytip.model.entity;
 
 /**
- * One media entry inside ContentHelper; it does not implement Serializable.
+ * One media entry inside ContentHelper; it implements Serializable.
  */
-public class Media {
+public class Media implements java.io.Serializable {
 
     public int type;
     public String src;
