@@ -157,11 +157,15 @@ public class HotItemPager extends BasePager {
 		isLogin = ConfigSPUtil.getBooleanData("is_login", true);
 		mHandler = new Handler();
 		initDot();
-		// The cache read may return null, and tipList is replaced here, so an adapter created
-		// earlier still holds the old list.
-		tipList = CacheUtil.getHotTipsCache(subscribe, userId).read();
+		// The cache read may return null; tipList is refilled in place so an adapter created
+		// earlier keeps seeing the current list.
+		List<Tip> cachedTips = CacheUtil.getHotTipsCache(subscribe, userId).read();
+		tipList.clear();
+		if (cachedTips != null) {
+			tipList.addAll(cachedTips);
+		}
 		if (AppUtils.isNetWork(context)) {
-			// This branch runs only for an empty cached list that is not null; a filled cache
+			// This branch runs only when nothing is cached; a filled cache
 			// shows nothing until the network reply arrives.
 			if (tipList != null && tipList.isEmpty()) {
 				// 加载头条新闻
@@ -227,6 +231,7 @@ public class HotItemPager extends BasePager {
 							byte[] responseBody, Throwable error) {
 						Toast.makeText(context, R.string.not_have_network, 0)
 								.show();
+						lv_item_news.onRefreshFinish();
 					}
 				});
 	}
@@ -273,6 +278,8 @@ public class HotItemPager extends BasePager {
 				lv_item_news.setVisibility(View.VISIBLE);
 				not_hava_data.setVisibility(View.GONE);
 			}
+		} else {
+			lv_item_news.onRefreshFinish();
 		}
 	}
 
