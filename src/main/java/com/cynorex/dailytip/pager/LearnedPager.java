@@ -144,16 +144,17 @@ public class LearnedPager
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
-          // Only the first cached entry is compared, so the read flag is 1 only when the clicked
-          // tip matches that entry.
+          // Every cached entry is compared, so the read flag is 1 when the clicked tip matches any
+          // of them.
           List<Tip> lists = CacheUtil.getLearnedCache(LearnedPager.this.userId).read();
           // position is offset by one because of the list header
           Tip tip2 = (Tip)LearnedPager.this.tipList.get(position - 1);
           Iterator<Tip> iterator = lists.iterator();
-          if (iterator.hasNext()) {
+          while (iterator.hasNext()) {
             Tip tip = iterator.next();
             if (tip.getId() == tip2.getId()) {
               tip2.setFlagRead(1);
+              break;
             } else {
               tip2.setFlagRead(0);
             }
