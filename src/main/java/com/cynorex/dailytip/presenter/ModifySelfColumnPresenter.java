@@ -1,5 +1,6 @@
 package com.cynorex.dailytip.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -168,12 +169,14 @@ public class ModifySelfColumnPresenter {
     }
 
     /**
-     * resultCode is not checked, so a cancelled camera still leads to cropping whatever the cache
-     * file last held; album and crop results are skipped only when data is null.
+     * A cancelled camera is skipped by its resultCode; album and crop results are skipped only when
+     * data is null.
      */
     public void processResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
         case CAMERA_REQUEST_CODE:
+            if (resultCode != Activity.RESULT_OK)
+                break;
             String state = Environment.getExternalStorageState();
             System.out.println("state======>" + state);
             // Same check as in getAvatarFromCamera, written with the literal string that
@@ -227,27 +230,36 @@ public class ModifySelfColumnPresenter {
             saveImage(photo);
             File f = new File(Constants.IMAGE_CACHE_PATH, IMAGE_FILE_NAME);
 
-            uploadColumnIcon(f);
+            if (f.exists()) {
+                uploadColumnIcon(f);
+            } else {
+                new SweetAlertDialog(modifySelfColumnView.getActivity(),
+                        SweetAlertDialog.ERROR_TYPE).setTitleText("上传图像失败!")
+                        .show();
+            }
         }
     }
 
     /**
-     * Writes the cropped bitmap as JPEG at quality 100; any error is only printed, and the upload
-     * still goes ahead with whatever the file then holds.
+     * Writes the cropped bitmap as JPEG at quality 100; on any error it is printed and the file
+     * deleted, so no upload follows.
      */
     private void saveImage(Bitmap photo) {
+        File f = new File(Constants.IMAGE_CACHE_PATH, IMAGE_FILE_NAME);
         try {
-            File f = new File(Constants.IMAGE_CACHE_PATH, IMAGE_FILE_NAME);
             f.getParentFile().mkdirs();
 
             Log.e(TAG, "f存在吗？" + f.exists());
 
             FileOutputStream fos = new FileOutputStream(f);
-            photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean written = photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            if (!written)
+                f.delete();
         } catch (Exception e) {
             e.printStackTrace();
+            f.delete();
         }
 
     }
