@@ -20,6 +20,7 @@ import com.cynorex.dailytip.model.entity.Account;
 import com.cynorex.dailytip.model.entity.AppVersion;
 import com.cynorex.dailytip.model.events.UserInfoChangeEvent;
 import com.cynorex.dailytip.model.responseentity.UserInfoResponse;
+import com.cynorex.dailytip.utils.AppUtils;
 import com.cynorex.dailytip.utils.DataCleanManager;
 import com.cynorex.dailytip.utils.LogUtils;
 import com.cynorex.dailytip.wedget.progressdialog.SVProgressHUD;
@@ -123,7 +124,7 @@ public class SettingPresenter{
                 // 从服务器中获取最新版本号
                 String latestVersion = appVersion.appVersion;
                 // 通过比较应用版本号，判断是否要更新app
-                int i = currentVersion.compareTo(latestVersion);
+                int i = AppUtils.compareVersion(currentVersion, latestVersion);
                 if (i < 0){
                     settingView.showFindNewVersion(appVersion);
                 }else {

@@ -284,4 +284,26 @@ public class AppUtils {
 		int screenHeight = dm.heightPixels;
 		return screenHeight;
 	}
+
+	/**
+	 * 按各段数值比较版本号
+	 */
+	public static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int k = 0; k < Math.max(pa.length, pb.length); k++) {
+			String sa = k < pa.length ? pa[k].trim() : "0";
+			String sb = k < pb.length ? pb[k].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
 }

@@ -115,6 +115,13 @@ public class SettingsVipJobsTest extends AppTest {
             settings.findViewById(R.id.llyoutCheckAppVersion).performClick();
             idleUntil(() -> text(settings, R.id.tvCheckVersion).equals("当前为最新版本"));
             assertEquals(Color.RED, ((TextView) settings.findViewById(R.id.tvCheckVersion)).getCurrentTextColor());
+            // 2.10 is newer than 2.2 although it sorts before it as text.
+            synchronized (server().store) {
+                same.appVersion = App_.getApp().getCurrentVersion().replaceFirst("\\.\\d+", ".10");
+            }
+            settings.findViewById(R.id.llyoutCheckAppVersion).performClick();
+            idleUntil(() -> "发现新版本".equals(dialogTitle()));
+            assertEquals("发现新版本", dialogTitle());
         } finally {
             synchronized (server().store) {
                 server().store.appVersions.remove(same);
