@@ -38,7 +38,9 @@ public class ShareTip2TopicPresenter {
             @Override
             public void getLeafTopicsSuccess(List<Topic> topicList) {
                 shareTip2TopicView.setParentTopicList(topicList);
-                getLeafTopicsByParentId(topicList.get(0).getId());
+                if (!topicList.isEmpty()) {
+                    getLeafTopicsByParentId(topicList.get(0).getId());
+                }
             }
 
             @Override
