@@ -30,6 +30,7 @@ import com.cynorex.dailytip.model.entity.Account;
 import com.cynorex.dailytip.model.entity.AppVersion;
 import com.cynorex.dailytip.model.entity.Subscribe;
 import com.cynorex.dailytip.model.events.SubscribeChangeEvent;
+import com.cynorex.dailytip.utils.AppUtils;
 import com.cynorex.dailytip.utils.ConfigSPUtil;
 import com.cynorex.dailytip.utils.LogUtils;
 import com.cynorex.dailytip.utils.StringUtils;
@@ -110,7 +111,7 @@ public class SplashPresenter{
                 // 从服务器中获取最新版本号
                 String latestVersion = appVersion.appVersion;
                 // 通过比较应用版本号，判断是否要更新app
-                int i = currentVersion.compareTo(latestVersion);
+                int i = AppUtils.compareVersion(currentVersion, latestVersion);
                 if (i < 0){
                     splashView.showUpdateDialog(appVersion);
                 }else {
@@ -157,7 +158,9 @@ public class SplashPresenter{
 
             @Override
             public void connectServerFailed() {
-
+                dialog.dismissWithAnimation();
+                SVProgressHUD.showErrorWithStatus(splashView.getActivity(),
+                        "下载失败！", SVProgressHUD.SVProgressHUDMaskType.GradientCancel);
             }
         });
     }
