@@ -49,14 +49,15 @@ public class UserInfoCenterPresenter {
 
 
     /**
-     * On success, only the first entry of requestList is passed to the view. An empty list throws
-     * IndexOutOfBoundsException here.
+     * On success, only the first entry of requestList is passed to the view. An empty list shows
+     * no relation.
      */
     public void getRelationShip() {
         userBiz.getUserRelationShips(new OnGetUserRelationShipsListener() {
             @Override
             public void getRelationsSuccess(boolean isPartner, List<RelatedUser> requestList) {
-                userInfoCenterView.setUserRelationShip(isPartner, requestList.get(0));
+                userInfoCenterView.setUserRelationShip(isPartner && !requestList.isEmpty(),
+                        requestList.isEmpty() ? null : requestList.get(0));
             }
 
             @Override
