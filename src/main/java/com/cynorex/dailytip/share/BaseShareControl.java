@@ -81,9 +81,9 @@ public abstract class BaseShareControl implements SocializeListeners.SnsPostList
             if (eCode != 200) {
                 getErrorMessage(eCode);
             }
-            // Every code except 40000, including failure codes, is recorded as a share. A platform
+            // Only a successful share (200) is recorded as a share. A platform
             // outside the three cases is recorded with an empty name.
-            if (eCode != 40000) {
+            if (eCode == 200) {
                 String plantFrom="";
                 media=null;
                 switch (platform){
