@@ -69,8 +69,8 @@ public class TipBufferStore {
 				length = listFiles.length;
 				for(int i = 0;i < length;i++){
 					File file = listFiles[i];
-					// Each new reader replaces the previous one, and only the last reader is
-					// closed in finally.
+					// Each reader is closed once its file is read; finally closes a reader left
+					// open by an error.
 					fr = new FileReader(file);
 					String tipJson = "";
 					
@@ -82,6 +82,8 @@ public class TipBufferStore {
 							break;
 						sb.append(new String(buf, 0, len));
 					}
+					fr.close();
+					fr = null;
 					tipJson = sb.toString();
 					Tip tip = JSON.parseObject(tipJson,Tip.class);
 					list.add(tip);
