@@ -59,11 +59,14 @@ public class MessageDetailItemView extends LinearLayout {
 
 	public void setMessageDetail(MessageDeatail messageDetail) {
 
-		// The icon is shown only when an image URL is present. It is never hidden again here, so a
-		// recycled row can keep the previous icon.
+		// The icon is shown only when an image URL is present; otherwise it is hidden and cleared.
 		if (!StringUtils.isBlank(messageDetail.messageParams.image)) {
 			ivMessageIcon.setVisibility(View.VISIBLE);
 			imageLoader.displayImage(messageDetail.messageParams.image, ivMessageIcon, options);
+		} else {
+			imageLoader.cancelDisplayTask(ivMessageIcon);
+			ivMessageIcon.setImageDrawable(null);
+			ivMessageIcon.setVisibility(View.GONE);
 		}
 		// Show the arrow only for message kinds that lead to a detail page
 		switch (messageDetail.messageType) {
