@@ -61,6 +61,7 @@ public class SelfColumnTipsItemView extends LinearLayout implements
 	private TipListItem tip;
 	private Context context;
 	private SelfColumnTipItemPresenter presenter = new SelfColumnTipItemPresenter(this);
+	private CharSequence defaultStatusText;
 
 	public SelfColumnTipsItemView(Context context) {
 		super(context);
@@ -70,6 +71,7 @@ public class SelfColumnTipsItemView extends LinearLayout implements
 	
 	@AfterViews
 	protected void initViews() {
+		defaultStatusText = btnTipStatus.getText();
 		btnTipStatus.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -138,9 +140,11 @@ public class SelfColumnTipsItemView extends LinearLayout implements
 			ivXingxing4.setBackgroundResource(R.drawable.xingxing_hong);
 		}
 
-		// Only publicType 2 changes the label. Other values keep the text the button already has.
+		// Only publicType 2 changes the label. Other values restore the label from the layout.
 		if (tipListItem.getPublicType() == 2) {
 			btnTipStatus.setText("公开\n文章");
+		} else {
+			btnTipStatus.setText(defaultStatusText);
 		}
 		// For example, learnCount 12 and praiseCount 3 give "12人已学|3人推荐".
 		tvReadAndPraisedCount.setText(tipListItem.getLearnCount() + "人已学|"
