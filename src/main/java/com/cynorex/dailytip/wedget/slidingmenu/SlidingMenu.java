@@ -74,8 +74,8 @@ public class SlidingMenu extends FrameLayout {
 	private void show(int which) {
 		showing = which;
 		if (which != CONTENT) {
-			menu.setVisibility(which == MENU ? VISIBLE : INVISIBLE);
-			secondaryMenu.setVisibility(which == SECONDARY_MENU ? VISIBLE : INVISIBLE);
+			if (menu != null) menu.setVisibility(which == MENU ? VISIBLE : INVISIBLE);
+			if (secondaryMenu != null) secondaryMenu.setVisibility(which == SECONDARY_MENU ? VISIBLE : INVISIBLE);
 		}
 		int distance = getWidth() - offset;
 		content.animate().translationX(which == MENU ? distance : which == SECONDARY_MENU ? -distance : 0).setDuration(250);
