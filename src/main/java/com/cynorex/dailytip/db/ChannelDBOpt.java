@@ -139,6 +139,10 @@ public class ChannelDBOpt {
 	public void saveSubscribeList(List<Subscribe> subscribeList) {
 		List<Channel> saveList = new ArrayList<Channel>();
 		for (Subscribe subscribe : subscribeList) {
+			// An id and type already stored are skipped, so getSubscribeByIdAndType stays unique.
+			if (this.getSubscribeByIdAndType(subscribe.getId(), subscribe.getType()) != null) {
+				continue;
+			}
 			Channel info = new Channel();
 			info.setCollectionId(subscribe.id);
 			info.setType(subscribe.type);
