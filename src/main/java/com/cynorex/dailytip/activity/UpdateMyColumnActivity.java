@@ -215,6 +215,8 @@ public class UpdateMyColumnActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case CAMERA_REQUEST_CODE:
+			if (resultCode != RESULT_OK)
+				break;
 			String state1 = Environment.getExternalStorageState();
 			System.out.println("state======>" + state1);
 			if (hasSdcard()) {

@@ -499,9 +499,11 @@ public class RightMenuFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // The camera result carries no data; the photo is read back from image.jpg in external
-            // storage, where getImageFromCamera asked the camera app to write it. resultCode is
-            // not checked, so a cancelled capture still starts cropping.
+            // storage, where getImageFromCamera asked the camera app to write it. A cancelled
+            // capture is skipped by its resultCode.
             case CAMERA_REQUEST_CODE:
+                if (resultCode != Activity.RESULT_OK)
+                    break;
                 // 判断存储卡是否可用，存储照片
                 String state = Environment.getExternalStorageState();
                 System.out.println("state======>" + state);

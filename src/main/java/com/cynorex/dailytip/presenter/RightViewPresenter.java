@@ -1,5 +1,6 @@
 package com.cynorex.dailytip.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -281,6 +282,8 @@ public class RightViewPresenter {
 		// was set; album and crop results need data and are ignored when it is null.
 		switch (requestCode) {
 		case CAMERA_REQUEST_CODE:
+			if (resultCode != Activity.RESULT_OK)
+				break;
 			// 判断sdcard是否存在，如果为挂在状态就进行操作
 			String state = Environment.getExternalStorageState();
 			System.out.println("state======>" + state);
@@ -336,7 +339,7 @@ public class RightViewPresenter {
 	}
 
 	/**
-	 * Saves the cropped bitmap over the shared cache file, then uploads that same file.
+	 * Saves the cropped bitmap over the shared cache file, then uploads that same file once written.
 	 */
 	private void setImageToView(Intent data) {
 		Bundle extras = data.getExtras();
@@ -344,17 +347,23 @@ public class RightViewPresenter {
 			Bitmap photo = extras.getParcelable("data");
 			saveImage(photo);
 			File f = new File(Constants.IMAGE_CACHE_PATH, IMAGE_FILE_NAME);
-			uploadUserPhoto(f);
+			if (f.exists()) {
+				uploadUserPhoto(f);
+			} else {
+				new SweetAlertDialog(rightView.getActivity(),
+						SweetAlertDialog.ERROR_TYPE).setTitleText("上传头像失败!")
+						.show();
+			}
 		}
 	}
 
 	private void saveImage(Bitmap photo) {
+		File cacheDir = new File(Constants.IMAGE_CACHE_PATH);
+		File f = new File(cacheDir, IMAGE_FILE_NAME);
 		try {
-			File cacheDir = new File(Constants.IMAGE_CACHE_PATH);
 			if (!cacheDir.exists()) {
 				cacheDir.mkdirs();
 			}
-			File f = new File(cacheDir, IMAGE_FILE_NAME);
 			if (f.exists() == false) {
 				f.createNewFile();
 				Log.i(TAG, "f 不存在，创建了:" + f.getAbsolutePath());
@@ -362,13 +371,16 @@ public class RightViewPresenter {
 				Log.i(TAG, "f 存在，路径:" + f.getAbsolutePath());
 			}
 			FileOutputStream fos = new FileOutputStream(f);
-			// Quality 100 keeps full JPEG quality; errors here are only logged, so the upload
-			// still runs with whatever file exists.
-			photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			// Quality 100 keeps full JPEG quality; on any error the file is deleted, so no
+			// upload follows.
+			boolean written = photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
 			fos.close();
+			if (!written)
+				f.delete();
 		} catch (Exception e) {
 			e.printStackTrace();
+			f.delete();
 		}
 	}
 }
