@@ -95,9 +95,12 @@ public abstract class BaseShareControl implements SocializeListeners.SnsPostList
 			}
 
 			
-			// Code 40000 stops here, before any message is shown or the share is reported to the
-			// server.
-			if (eCode == 40000) {
+			// Only a successful share (200) is reported to the server. Code 40000 stops here
+			// silently; other codes show their message.
+			if (eCode != 200) {
+				if (eCode != 40000) {
+					Toast.makeText(context, showString, Toast.LENGTH_SHORT).show();
+				}
 				return;
 			}
 			String platformStr = "";
