@@ -723,6 +723,7 @@ private String replace(String str) {
 		// 点击超链接时调用
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.removeJavascriptInterface("imagelistner");
 			return super.shouldOverrideUrlLoading(view, url);
 		}
 
