@@ -128,6 +128,9 @@ public class MyCommentActivity extends BaseActivity implements
 					Throwable arg3) {
 				String result = arg2 == null ? "" : new String(arg2);
 				Log.e("TAG", "-------我的评论请求返回值！-------"+result);
+				pb_isloading.setVisibility(View.GONE);
+				ll_isloaded.setVisibility(View.VISIBLE);
+				showToast("加载失败");
 			}
 		});
 	}
@@ -157,8 +160,8 @@ public class MyCommentActivity extends BaseActivity implements
 	// 评论网络返回的数据
 	private void processCommentData(String result) {
 		itemBean = GsonUtil.jsonToBean(result, CommentResponse.class);
-		// Only errCode "0" counts as success; any other code leaves the list, cursor and views
-		// unchanged.
+		// Only errCode "0" counts as success; any other code leaves the list and cursor
+		// unchanged and ends the loading state with a message.
 		if (itemBean.errCode.equals("0")) {
 			commentList.clear();
 			if (mAdapter1 != null) {
@@ -188,6 +191,10 @@ public class MyCommentActivity extends BaseActivity implements
 					mAdapter1.notifyDataSetChanged();
 				}
 			}
+		} else {
+			pb_isloading.setVisibility(View.GONE);
+			ll_isloaded.setVisibility(View.VISIBLE);
+			showToast("加载失败");
 		}
 	}
 

@@ -161,6 +161,9 @@ public class TopicClassListActivity extends BaseActivity implements XListView.IX
 				// the empty-string fallback.
 				String result = responseBody == null ? "" : new String(responseBody);
 				Log.e("TopicClassActivity", "获取专题下的文章列表失败，结果为:" + result);
+				pb_isloading.setVisibility(View.GONE);
+				ll_isloaded.setVisibility(View.VISIBLE);
+				showToast("加载失败");
 			}
 		});
 	}
@@ -212,6 +215,10 @@ public class TopicClassListActivity extends BaseActivity implements XListView.IX
 				not_hava_data_icon.setImageResource(R.drawable.not_have_data);
 				not_hava_data_tv.setText("本专题暂无文章，欢迎分享好文");
 			}
+		} else {
+			pb_isloading.setVisibility(View.GONE);
+			ll_isloaded.setVisibility(View.VISIBLE);
+			showToast("加载失败");
 		}
 	}
 
