@@ -173,6 +173,7 @@ public class SettingsVipJobsTest extends AppTest {
         idleUntil(() -> text(home, R.id.tvUserNickName).equals(u.base.nickname));
         home.findViewById(R.id.ibSettings).performClick();
         SettingsActivity_ settings = open(SettingsActivity_.class, shadowOf(home).getNextStartedActivity());
+        settle();
         long sessions = sessions(u);
         settings.findViewById(R.id.btnLogin).performClick();
         assertEquals("确定要退出登录吗？", dialogTitle());
