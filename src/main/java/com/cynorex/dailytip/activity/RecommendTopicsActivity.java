@@ -162,15 +162,15 @@ public class RecommendTopicsActivity extends BaseActivity implements
                     intent.putExtra("fromPage", TAG);
                     startActivity(intent);
                 } else {
-                    Topic topic = (Topic) adapter.getList().get(position);
+                    Topic topic = adapter.getList().get(position);
                     // Sub status 2 means chosen and 1 means not chosen. A null status skips this
                     // branch, so a tap on a topic with no status always subscribes it.
                     if (topic.getSubStatus() != null && topic.getSubStatus() != 1) {
-                        ((Topic) adapter.getList().get(position))
+                        adapter.getList().get(position)
                                 .setSubStatus(1);
                         // 取消订阅
                         if (App_.getApp().getAccount().isLogin) {
-                            presenter.cancelSubscribe((Topic) adapter.getList()
+                            presenter.cancelSubscribe(adapter.getList()
                                     .get(position));
                         }
                         // Removal goes by object equality, so it only works while the list still
@@ -179,11 +179,11 @@ public class RecommendTopicsActivity extends BaseActivity implements
                         ImageLoader.getInstance().displayImage(
                                 topic.getIconUrl(), riv_collectionIcon);
                     } else {
-                        ((Topic) adapter.getList().get(position))
+                        adapter.getList().get(position)
                                 .setSubStatus(2);
                         // 订阅
                         if (App_.getApp().getAccount().isLogin) {
-                            presenter.addSubscribe((Topic) adapter.getList()
+                            presenter.addSubscribe(adapter.getList()
                                     .get(position));
                         }
                         choosedTopics.add(adapter.getList().get(position));

@@ -128,7 +128,7 @@ public class TipCheckingStatusActivity extends BaseActivity {
 				convertView = View.inflate(TipCheckingStatusActivity.this, R.layout.layout_tip_checking_column_item, null);
 				holder.tv_checking_column_name = (TextView) convertView.findViewById(R.id.tv_checking_column_name);
 				holder.tv_checking_column_status = (TextView) convertView.findViewById(R.id.tv_checking_column_status);
-				holder.view_sep_line = (View) convertView.findViewById(R.id.view_sep_line);
+				holder.view_sep_line = convertView.findViewById(R.id.view_sep_line);
 				convertView.setTag(holder);
 			}else{
 				holder = (ViewHolder) convertView.getTag();

@@ -116,7 +116,7 @@ public class CoupItemFragment extends Fragment implements SwipeRefreshLayout.OnR
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(getActivity(), TipBasicInfoActivity_.class);
                 // 列表带有头部 Banner，位置需减一
-                intent.putExtra("tipBasicInfo",(TipListItem)tipAdapter.getItem(position - 1));
+                intent.putExtra("tipBasicInfo",tipAdapter.getItem(position - 1));
                 getActivity().startActivity(intent);
             }
         });

@@ -148,7 +148,7 @@ public class LearnedPager
           // of them.
           List<Tip> lists = CacheUtil.getLearnedCache(LearnedPager.this.userId).read();
           // position is offset by one because of the list header
-          Tip tip2 = (Tip)LearnedPager.this.tipList.get(position - 1);
+          Tip tip2 = LearnedPager.this.tipList.get(position - 1);
           Iterator<Tip> iterator = lists.iterator();
           while (iterator.hasNext()) {
             Tip tip = iterator.next();
