@@ -482,7 +482,7 @@ public class TopicFragment extends Fragment {
 						baseResponse = GsonUtil.jsonToBean(result,
 								BaseResponse.class);
 						if (baseResponse.errCode.equals("0")) {
-							Toast.makeText(getActivity(), "专题已添加", 0).show();
+							Toast.makeText(getActivity(), "专题已添加", Toast.LENGTH_SHORT).show();
 							// The local cache is updated only after the server confirms.
 							SubscribeCache.addSubscribe(getActivity(),item);
 							sendBroadCast(item);
@@ -515,7 +515,7 @@ public class TopicFragment extends Fragment {
 						baseResponse = GsonUtil.jsonToBean(result,
 								BaseResponse.class);
 						if (baseResponse.errCode.equals("0")) {
-							Toast.makeText(getActivity(), "专题已取消", 0).show();
+							Toast.makeText(getActivity(), "专题已取消", Toast.LENGTH_SHORT).show();
 							SubscribeCache.cancleSubscribe(getActivity(),item);
 							sendBroadCast(currentChannel);
 						}

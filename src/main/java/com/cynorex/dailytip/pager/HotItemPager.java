@@ -207,8 +207,7 @@ public class HotItemPager extends BasePager {
 			lv_item_news.onRefreshFinish();
 			lv_item_news.setVisibility(View.VISIBLE);
 			not_hava_data.setVisibility(View.GONE);
-			// The literal 0 is the duration constant for a short toast.
-			Toast.makeText(context, R.string.not_have_network, 0).show();
+			Toast.makeText(context, R.string.not_have_network, Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -229,7 +228,7 @@ public class HotItemPager extends BasePager {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
-						Toast.makeText(context, R.string.not_have_network, 0)
+						Toast.makeText(context, R.string.not_have_network, Toast.LENGTH_SHORT)
 								.show();
 						lv_item_news.onRefreshFinish();
 					}

@@ -133,7 +133,7 @@ public class LearnedPager
         } else {
           this.mAdapter.refresh(this.tipList);
         }
-        Toast.makeText(this.context, R.string.not_have_network, 0).show();
+        Toast.makeText(this.context, R.string.not_have_network, Toast.LENGTH_SHORT).show();
       }
       // Refresh and load-more post on this handler, so they depend on initData having run with
       // is_login true.
@@ -216,7 +216,7 @@ public class LearnedPager
         // Matches the end-of-list cursor values; the footer is reset here because no request
         // follows.
         if ((LearnedPager.this.nextCursor == null) || ("".equals(LearnedPager.this.nextCursor)) || ("0".equals(LearnedPager.this.nextCursor))) {
-          Toast.makeText(LearnedPager.this.context, "没有更多了...", 0).show();
+          Toast.makeText(LearnedPager.this.context, "没有更多了...", Toast.LENGTH_SHORT).show();
           LearnedPager.this.onLoad();
           return;
         }
