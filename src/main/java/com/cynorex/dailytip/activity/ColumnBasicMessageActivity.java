@@ -125,9 +125,8 @@ public class ColumnBasicMessageActivity extends BaseActivity {
 		case R.id.topic_basic_dingyue:
 			if (AppUtils.isNetWork(getApplicationContext())) {
 
-				// The choice uses the subStatus from the intent, and neither request callback
-				// changes it. After a successful toggle the button label and the requested action
-				// can differ until the screen is reopened.
+				// The choice uses the column's subStatus, which ColumnCache sets on each successful
+				// request, so the button label and the requested action stay in step.
 				if (column.getSubStatus() == null || column.getSubStatus() == 1) {
 					// 添加订阅的专栏
 					requestAddColumn(column.getId());

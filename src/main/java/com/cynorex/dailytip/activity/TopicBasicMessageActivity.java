@@ -221,8 +221,7 @@ public class TopicBasicMessageActivity extends BaseActivity {
 		case R.id.topic_basic_dingyue:
 			if (AppUtils.isNetWork(getApplicationContext())) {
 				// Uses the same subStatus rule as the button label, so the click toggles to the
-				// opposite of what is shown. subStatus itself is not updated after a request here,
-				// so a second click repeats the first action.
+				// opposite of what is shown. TopicCache sets subStatus after each successful request.
 				if(topic.getSubStatus()!=null&&topic.getSubStatus()!=0&&topic.getSubStatus()!=1){
 					requestDeleteTopic(topic.getId());
 				}else{

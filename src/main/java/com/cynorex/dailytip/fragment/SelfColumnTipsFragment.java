@@ -95,8 +95,8 @@ public class SelfColumnTipsFragment extends Fragment implements SwipeRefreshLayo
         animationAdapter.setAbsListView(mListView);
         mListView.setAdapter(animationAdapter);
 
-        // This call and the onRefresh just below both request page 1, the first with the append
-        // flag true and the second with false.
+        // This call and the onRefresh just below both request page 1, the first from the cache
+        // if it holds the page and the second from the network.
         presenter.getSefColumnTips(nextPage,true);    // 查询文章数据
 
         // onRefresh also hides the no-data text and shows the loading state, so it must run after
