@@ -136,11 +136,8 @@ public class TipBiz implements ITipBiz {
             return false;
         } else {
             TipListResponse response = GsonUtil.jsonToBean(json, TipListResponse.class);
-            // A cache hit writes the same JSON back under the same key with no expiry only for a
-            // count of 10, so the 600 second limit of other counts is kept.
-            if (count == 10) {
-                ACache.get(App_.getInstance()).put("http://meiriyizhao.com.cn/topicTip/v1/tip/listHotUnderCollection_" + subscribe.getId() + "_" + subscribe.getName() + "_" + count, json);
-            }
+            // A cache hit leaves the entry as stored, so the 600 second limit of counts other
+            // than 10 is kept.
             //hotpage为1
             onGetTipsUnderSubscribeListener.loadSucess(response.data.tipItemList, 1);
             return true;
