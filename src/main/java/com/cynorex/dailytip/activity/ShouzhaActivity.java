@@ -208,10 +208,11 @@ public class ShouzhaActivity extends BaseActivity implements XListView.IXListVie
 			
 			if(is_checked.equals("yes")){//可以选择
 				holder.cb_select.setVisibility(View.VISIBLE);
-				// Each bind in delete mode unticks the box. setChecked fires any listener still
-				// attached from this row's previous use, which can remove that older row's item
-				// from deleteList.
-				holder.cb_select.setChecked(false);
+				// Each bind in delete mode shows whether this row is in deleteList. The listener
+				// from the view's previous row is taken off first, so it can't untick that row.
+				holder.cb_select.setOnCheckedChangeListener(null);
+				holder.cb_select.setChecked(deleteList.contains(getItem(position)));
+				holder.cb_select.setBackgroundResource(holder.cb_select.isChecked() ? R.drawable.cb_checked_bg : R.drawable.cb_not_checked_bg);
 			}else if(is_checked.equals("no")){//不可以选择
 				holder.cb_select.setVisibility(View.GONE);
 			}

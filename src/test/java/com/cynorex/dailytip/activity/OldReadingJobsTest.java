@@ -382,7 +382,9 @@ public class OldReadingJobsTest extends AppTest {
         assertEquals("改过了", kept.get(0).getContent());
 
         notes.findViewById(R.id.my_center_title_btn_right).performClick();
-        ((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.cb_select)).setChecked(true);
+        View row = list.getAdapter().getView(1, null, list);
+        ((CheckBox) row.findViewById(R.id.cb_select)).setChecked(true);
+        assertTrue(((CheckBox) list.getAdapter().getView(1, row, list).findViewById(R.id.cb_select)).isChecked()); // drawn again, as after a scroll
         notes.findViewById(R.id.my_center_title_btn_right).performClick();
         assertEquals(0, rows(list));
         assertTrue(ShouzhaCache.getShouzhasByTipId(notes, 3).isEmpty());
