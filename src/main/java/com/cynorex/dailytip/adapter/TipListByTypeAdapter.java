@@ -37,8 +37,8 @@ public class TipListByTypeAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Calling this also triggers notifyDataSetChanged, which redraws every visible row. Each
-	 * redraw resets isSelected to false on the tips being bound.
+	 * Calling this also triggers notifyDataSetChanged, which redraws every visible row. Out of
+	 * selection mode each redraw resets isSelected to false on the tips being bound.
 	 */
 	public List<Tip> getTipList() {
 		notifyDataSetChanged();
@@ -180,16 +180,15 @@ public class TipListByTypeAdapter extends BaseAdapter {
 		holder.cb_select.setOnCheckedChangeListener(null);
 		if ("yes".equals(is_checked)) {
 			holder.cb_select.setVisibility(View.VISIBLE);
-			// Making the box visible also unchecks it. The old listener is detached first, so the
-			// tip of the view's previous row keeps its selection.
-			holder.cb_select.setChecked(false);
+			// Making the box visible shows its tip's selection. The old listener is detached first, so
+			// the tip of the view's previous row keeps its selection.
+			holder.cb_select.setChecked(Boolean.TRUE.equals(list.get(position).getIsSelected()));
+			holder.cb_select.setBackgroundResource(holder.cb_select.isChecked() ? R.drawable.cb_checked_bg : R.drawable.cb_not_checked_bg);
 		} else if ("no".equals(is_checked)) {
 			holder.cb_select.setVisibility(View.GONE);
+			// Out of selection mode a bound row's tip is unselected.
+			list.get(position).setIsSelected(false);
 		}
-
-		// Binding a row always clears its tip's selection, so selections on rows that are scrolled
-		// away and rebound are lost.
-		list.get(position).setIsSelected(false);
 		// A new listener replaces the one from the view's previous row and captures this position.
 		// From then on, checks update this row's tip and the box background.
 		holder.cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

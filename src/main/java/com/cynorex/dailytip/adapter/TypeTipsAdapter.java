@@ -59,8 +59,8 @@ public class TypeTipsAdapter extends BaseAdapter {
     }
 
     /**
-     * Entering or leaving delete mode drops every selection, in line with the boxes being shown
-     * unchecked on redraw.
+     * Entering or leaving delete mode drops every selection, so the boxes are shown unchecked on
+     * redraw.
      */
     public void setDeleteState(boolean isDeleteState) {
         deleteTips.clear();
@@ -110,9 +110,9 @@ public class TypeTipsAdapter extends BaseAdapter {
         } else {
             tipItemView.setCheckBoxGone();
         }
-        // Each bind starts the box unchecked. The checked state is not restored from deleteTips.
+        // Each bind restores the box from deleteTips, with the previous row's listener detached.
         tipItemView.getCbSelect().setOnCheckedChangeListener(null);
-        tipItemView.getCbSelect().setChecked(false);
+        tipItemView.getCbSelect().setChecked(deleteTips.contains(lists.get(position)));
 
         // A new listener is set on every bind, so the box always adds or removes the item at its
         // current position.

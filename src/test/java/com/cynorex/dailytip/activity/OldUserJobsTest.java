@@ -110,7 +110,9 @@ public class OldUserJobsTest extends AppTest {
         a.findViewById(R.id.my_center_title_btn_right).performClick();
         assertEquals(action, text(a, R.id.my_center_title_btn_right));
         idleFor(100);
-        ((CheckBox) row(list(a), 0).findViewById(R.id.cb_select)).setChecked(true);
+        View row = row(list(a), 0);
+        ((CheckBox) row.findViewById(R.id.cb_select)).setChecked(true);
+        assertTrue(((CheckBox) list(a).getAdapter().getView(list(a).getHeaderViewsCount(), row, list(a)).findViewById(R.id.cb_select)).isChecked()); // drawn again, as after a scroll
         a.findViewById(R.id.my_center_title_btn_right).performClick();
     }
 

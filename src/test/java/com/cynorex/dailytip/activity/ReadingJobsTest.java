@@ -238,7 +238,9 @@ public class ReadingJobsTest extends AppTest {
         assertEquals("删除", edit.getText().toString());
         TipListItem a = tips(list).get(0), b = tips(list).get(11);
         for (int i : new int[]{0, 11}) {
-            ((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.cb_select)).setChecked(true);
+            View row = list.getAdapter().getView(i, null, list);
+            ((CheckBox) row.findViewById(R.id.cb_select)).setChecked(true);
+            assertTrue(((CheckBox) list.getAdapter().getView(i, row, list).findViewById(R.id.cb_select)).isChecked()); // drawn again, as after a scroll
         }
         edit.performClick();
         assertEquals("编辑", edit.getText().toString());
