@@ -712,6 +712,7 @@ private String replace(String str) {
         if (keyCode == KeyEvent.KEYCODE_BACK && detial_webview.canGoBack())   
         {  
             detial_webview.goBack(); //goBack()表示返回WebView的上一页面 
+            detial_webview.addJavascriptInterface(new JavascriptInterface(this), "imagelistner");
             detial_webview.loadDataWithBaseURL(null, htmlstring,
         			 "text/html", "UTF-8", null);
             return true;  
@@ -732,6 +733,11 @@ private String replace(String str) {
 			// 页面下载完毕,打开JS功能
 			view.getSettings().setJavaScriptEnabled(true);
 			super.onPageFinished(view, url);
+			// The article (htmlstring, shown as about:blank) drops the links followed before it,
+			// so that back leaves the screen from it.
+			if ("about:blank".equals(url)) {
+				view.clearHistory();
+			}
 			addImageClickListner();
 			new Handler().postDelayed(new Runnable() {
 				public void run() {

@@ -417,6 +417,11 @@ public class TipDetialsActivity extends BaseActivity {
 		public void onPageFinished(WebView view, String url) {
 			view.getSettings().setJavaScriptEnabled(true);
 			super.onPageFinished(view, url);
+			// The article (htmlstring, shown as about:blank) drops the links followed before it,
+			// so that back leaves the screen from it.
+			if ("about:blank".equals(url)) {
+				view.clearHistory();
+			}
 			addImageClickListner();
 			 new Handler().postDelayed(new Runnable() {
 				 @Override
@@ -505,6 +510,7 @@ public class TipDetialsActivity extends BaseActivity {
 		boolean consumed = false;
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && detial_webview.canGoBack()) {
 			detial_webview.goBack();
+			detial_webview.addJavascriptInterface(new JavascriptInterface(this), "imagelistner");
 			detial_webview.loadDataWithBaseURL(null, htmlstring, "text/html","UTF-8", null);
 			consumed = true;
 		} else
