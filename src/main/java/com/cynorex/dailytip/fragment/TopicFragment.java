@@ -286,14 +286,13 @@ public class TopicFragment extends Fragment {
 			long topicId = topicBean.data[position].getId();
 			String subTopicsString = CacheSPUtil.getStringData(getActivity(),
 					"http://meiriyizhao.com.cn/topicTip/v1/topic/listAllSubTopics" + topicId, "");
-			// Unlike initData, a cached sub-topic list is used alone here. The network is asked
-			// only when no cache exists for this topic.
+			// Same pattern as initData. Cached sub-topics are drawn at once and, when online, a
+			// request replaces them on success.
 			if (AppUtils.isNetWork(getActivity())) {
 				if (StringUtil.isNotNull(subTopicsString)) {
 					processAllTopicsItem(subTopicsString);
-				} else {
-					rquestAllTopicsItem(isLogin, topicId);
 				}
+				rquestAllTopicsItem(isLogin, topicId);
 			} else {
 				if (StringUtil.isNotNull(subTopicsString)) {
 					processAllTopicsItem(subTopicsString);
